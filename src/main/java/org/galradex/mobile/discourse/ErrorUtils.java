@@ -1,0 +1,4 @@
+package org.galradex.mobile.discourse;
+
+public class ErrorUtils {
+}
