@@ -46,7 +46,10 @@ for d in "$TARGET"/aars/*/; do
   pkg=$(tr '\n' ' ' < "${d}AndroidManifest.xml" | sed -n 's/.*<manifest[^>]*package="\([^"]*\)".*/\1/p')
   if [ -n "$pkg" ]; then PKGS+=("$pkg"); fi
 done
-A_ARGS=(); if [ -d "$ASSETS" ]; then A_ARGS=(-A "$ASSETS"); fi
+# assets: each AAR's assets (e.g. the icon font), then the app's own
+MERGED=$TARGET/merged-assets; rm -rf "$MERGED"; mkdir -p "$MERGED"
+for d in "$TARGET"/aars/*/assets "$ASSETS"; do if [ -d "$d" ]; then cp -r "$d"/. "$MERGED"/; fi; done
+A_ARGS=(-A "$MERGED")
 rm -rf "$GEN"; mkdir -p "$GEN"
 aapt package -f -m --auto-add-overlay \
   -M "$MANIFEST" "${S_ARGS[@]}" "${A_ARGS[@]}" -I "$FRAMEWORK" \
