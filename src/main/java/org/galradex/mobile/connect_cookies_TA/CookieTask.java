@@ -33,6 +33,6 @@ public class CookieTask extends Task<CookieRespopnse> {
     @Override
     @NonNull
     public CookieRespopnse call() throws Exception {
-        return null;
+        return loginAPI.fetchConnectCookies(params);
     }
 }

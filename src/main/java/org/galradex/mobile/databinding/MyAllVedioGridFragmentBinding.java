@@ -94,7 +94,6 @@ public class MyAllVedioGridFragmentBinding extends ViewDataBinding {
     }
 
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the include observes the same lifecycle as this binding.
         this.mxAllvieioLoadingIndicator.setLifecycleOwner(lifecycleOwner);
     }

@@ -91,7 +91,6 @@ public class PanelSocialAuthLoginBinding extends ViewDataBinding {
     }
 
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
         this.facebookButton.setLifecycleOwner(lifecycleOwner);
         this.googleButton.setLifecycleOwner(lifecycleOwner);
     }

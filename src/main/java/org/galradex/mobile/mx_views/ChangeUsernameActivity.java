@@ -80,7 +80,7 @@ public class ChangeUsernameActivity extends BaseFragmentActivity implements
      */
     public static Intent newIntent(int key) {
         fieldToChange = key;
-        return IntentFactory.newIntentForComponent(Change_pswd_Activity.class);
+        return IntentFactory.newIntentForComponent(ChangeUsernameActivity.class).putExtra("user_keys", String.valueOf(key));
     }
 
     @Override

@@ -163,6 +163,7 @@ public class Fill_User_Profile_Form_Activity extends BaseFragmentActivity
                     // Fields the factory cannot build a view for are dropped.
                     if (fieldView != null) {
                         mFieldViews.add(fieldView);
+                        if (isRender(fieldView, FormAction.Populate)) (field.isRequired() ? requiredFieldsLayout_Submit : optionalFieldsLayout).addView(fieldView.getView());
                     }
                 }
 
@@ -660,7 +661,20 @@ public class Fill_User_Profile_Form_Activity extends BaseFragmentActivity
 
     private boolean isRender(IRegistrationFieldView fieldView, FormAction formAction) {
         RegistrationHelper rHelper = new RegistrationHelper();
-        return false;
+        String name = fieldView.getField().getName();
+        if (formFieldType == null) return true;
+        switch (formFieldType) {
+            case Name: return name.equals("name");
+            case Gender: return name.equals("gender");
+            case Profession: return name.equals("title");
+            case ClassesTaught: return name.equals("classes_taught");
+            case EditLocation: return name.equals("state") || name.equals("district") || name.equals("block");
+            case State: return name.equals("state");
+            case District: return name.equals("district");
+            case Block: return name.equals("block");
+            case PMISCode: return name.equals("pmis_code");
+            default: return true;
+        }
     }
 
     /**

@@ -14,6 +14,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.SearchView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class MX_CoursesFragment extends BaseFragment implements NetworkObserver,
         search_course=(FloatingActionButton)view.findViewById(R.id.search_course);
 
 
-        formatSearchViewUI_android_widget();
+        formatSearchViewUI_V7();
 
         //Show loading progress
         rHelper.showLoadingProgress(progressWheel);
@@ -182,7 +182,7 @@ public class MX_CoursesFragment extends BaseFragment implements NetworkObserver,
                 // reLoadCoursesFromAPI() stands in for it until onLoadFinished().
                 swipeRefreshLayout.setRefreshing(false);
                 reLoadCoursesFromAPI();
-                formatSearchViewUI_android_widget();
+                formatSearchViewUI_V7();
 
             }
         });

@@ -182,6 +182,8 @@ public class MX_MyProfile extends BaseFragment {
             }
         });
 
+        my_profile_pswd_reset_tv.setOnClickListener(v -> startActivity(Change_pswd_Activity.newIntent()));
+
         btn_logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

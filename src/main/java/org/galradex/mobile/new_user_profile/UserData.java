@@ -40,6 +40,24 @@ public class UserData {
         return location;
     }
 
+    @SerializedName("year_of_birth")
+    private Integer yearOfBirth;
+    private String gender;
+    @SerializedName("level_of_education")
+    private String levelOfEducation;
+
+    public Integer getYearOfBirth() {
+        return yearOfBirth;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public String getLevelOfEducation() {
+        return levelOfEducation;
+    }
+
     public void setLocation(String location) {
         this.location = location;
     }

@@ -11,8 +11,8 @@ import org.galradex.mobile.social.SocialFactory;
 import org.json.JSONObject;
 
 /**
- * Abstract, so callers must subclass it. call() returns null in every case, so the JSONObject a
- * subclass receives is always null.
+ * Abstract, so callers must subclass it. call() sends the form to /custom_register/create_user/
+ * and hands the subclass the JSON answer.
  */
 public abstract class MxRegistrationTask extends Task<JSONObject> {
 
@@ -34,8 +34,10 @@ public abstract class MxRegistrationTask extends Task<JSONObject> {
 
     @Override
     public JSONObject call() throws Exception {
-
-
-        return null;
+        if (accessToken != null) {
+            parameters.putString("access_token", accessToken);
+            parameters.putString("provider", backstoreType.getValue());
+        }
+        return new JSONObject(loginAPI.registerPartOne(parameters));
     }
 }

@@ -23,8 +23,6 @@ public class Mx_CheckServeyExistanceTask extends Task<Mx_ServeyExtistanceRespons
 
     @Override
     public Mx_ServeyExtistanceResponse call() throws Exception {
-        // Returns null in every case, so callers get no response object whatever the parameters
-        // hold.
-        return null;
+        return loginAPI.checkSurvey(parameters);
     }
 }

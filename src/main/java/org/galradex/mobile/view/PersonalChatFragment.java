@@ -245,6 +245,7 @@ public class PersonalChatFragment extends BaseFragment {
                                 // The new post is appended locally instead of reloading the whole
                                 // thread.
                                 personalChatAdapter.add(responseBody);
+                                topic_id = responseBody.getTopic_id();
                                 personalChatAdapter.notifyDataSetChanged();
                                 cardReplyingTo.setVisibility(View.GONE);
                                 etComment.setText("");

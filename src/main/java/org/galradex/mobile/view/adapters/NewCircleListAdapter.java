@@ -163,6 +163,7 @@ public class NewCircleListAdapter extends
         }
 
         //  clickListener for different events
+        holder.itemBinding.getRoot().setOnClickListener(v -> onClicked(v, model, listener, position));
         holder.itemBinding.leave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -92,11 +92,11 @@ public interface GroupService {
     Call<Request> getGroupRequest(@Path("name") String name,  @QueryMap Map<String, String> authentication);
 
    @FormUrlEncoded
-    @PUT("/groups/{id}/handle_membership_request ")
+    @PUT("/groups/{id}/handle_membership_request")
     Call<Success> requestReject(@Path("id") int userId, @FieldMap Map<String, String> authentication);
 
    @FormUrlEncoded
-    @PUT("/groups/{id}/handle_membership_request ")
+    @PUT("/groups/{id}/handle_membership_request")
     Call<Success> requestAccept(@Path("id") int userId, @FieldMap Map<String, String> authentication);
 
 

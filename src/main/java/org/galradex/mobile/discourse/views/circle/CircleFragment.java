@@ -86,6 +86,7 @@ public class CircleFragment extends BaseFragment implements  SearchView.OnQueryT
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mCircleSearchView = (SearchView) view.findViewById(R.id.circle_SearchView);
+        mCircleSearchView.setOnQueryTextListener(this);
         mCircleTabLayout = (TabLayout) view.findViewById(R.id.circle_tab_layout);
         mCircleViewPager = (ViewPager) view.findViewById(R.id.circle_view_pager);
         mCircleTabLayout.setupWithViewPager(mCircleViewPager);

@@ -187,6 +187,9 @@ public class CircleListFragment extends BaseFragment implements PageViewStateCal
                 case R.id.request_circle:
                     mEnv.getRouter().showRequestedList(getActivity(), model.getName());
                     break;
+                case R.id.circle_card:
+                    mEnv.getRouter().showCircleDetail(getActivity(), v, model);
+                    break;
                 case R.id.setting:
                     Toast.makeText(getActivity(), "Setting", Toast.LENGTH_LONG).show();
             }
@@ -645,6 +648,7 @@ public class CircleListFragment extends BaseFragment implements PageViewStateCal
                 // the list is left as it was.
                 if (userResponse.getUser().getGroups().length != 0) {
                     myGroups.clear();
+                    for (Group group : me.getGroups()) if (!group.isAutomatic()) myGroups.add(group);
                     // mParam must be one of the two ARG_PARAM constants for either branch to run.
                     if (mParam.equals(ARG_PARAM_EXPLORE_CIRCLE)) {
                         page = 0;
@@ -654,6 +658,8 @@ public class CircleListFragment extends BaseFragment implements PageViewStateCal
                     else if (mParam.equals(ARG_PARAM_MY_CIRCLE)) {
                         if (myGroups != null && myGroups.size() > 0) {
                             mAdapter.setItems(myGroups);
+                            mAdapter.setGroupType(getString(R.string.my_circle));
+                            mAdapter.notifyDataSetChanged();
                             errorText.setVisibility(View.GONE);
                         } else {
                             errorText.setText("You have not joined any group till now. Please join a group.");
@@ -723,13 +729,13 @@ public class CircleListFragment extends BaseFragment implements PageViewStateCal
                                 mAdapter.clear();
                                 mAdapter.notifyDataSetChanged();
                                 errorText.setText(getString(R.string.discussion_circle_no_circle));
-                                errorText.setVisibility(mAdapter.getItems().size() < 0 ? View.VISIBLE : View.GONE);
+                                errorText.setVisibility(mAdapter.getItems().size() == 0 ? View.VISIBLE : View.GONE);
                             }
                         } else {
                             mAdapter.clear();
                             mAdapter.notifyDataSetChanged();
                             errorText.setText(getString(R.string.discussion_circle_no_circle));
-                            errorText.setVisibility(mAdapter.getItems().size() < 0 ? View.VISIBLE : View.GONE);
+                            errorText.setVisibility(mAdapter.getItems().size() == 0 ? View.VISIBLE : View.GONE);
                         }
                         if (groupResponse.getTotal_rows_groups() != null) {
                             // total_rows_groups arrives as a string and is parsed here, so it must
@@ -771,7 +777,7 @@ public class CircleListFragment extends BaseFragment implements PageViewStateCal
                         isLastPage = true;
                         mAdapter.clear();
                         mAdapter.notifyDataSetChanged();
-                        errorText.setVisibility(mAdapter.getItems().size() < 0 ? View.VISIBLE : View.GONE);
+                        errorText.setVisibility(mAdapter.getItems().size() == 0 ? View.VISIBLE : View.GONE);
                         errorText.setVisibility(View.VISIBLE);
                     }
                 });
@@ -794,10 +800,10 @@ public class CircleListFragment extends BaseFragment implements PageViewStateCal
                                 }
                                 filteredList.setVisibility(View.VISIBLE);
                                 search_view_ll.setVisibility(View.VISIBLE);
-                                errorText.setVisibility(mAdapter.getItems().size() < 0 ? View.VISIBLE : View.GONE);
+                                errorText.setVisibility(mAdapter.getItems().size() == 0 ? View.VISIBLE : View.GONE);
                             } else {
                                 errorText.setText(getString(R.string.discussion_circle_no_circle));
-                                errorText.setVisibility(mAdapter.getItems().size() < 0 ? View.VISIBLE : View.GONE);
+                                errorText.setVisibility(mAdapter.getItems().size() == 0 ? View.VISIBLE : View.GONE);
                             }
                         }
                         if (groupResponse.getTotal_rows_groups() != null) {

@@ -264,6 +264,11 @@ public class CircleDetailActivity extends BaseAppActivity {
             animateFAB();
             finish();
         });
+        create_post.setOnClickListener(view -> mEnv.getRouter().showEditorCreateTopic(this, category.getId()));
+        add_member.setOnClickListener(view -> addMemberBtnOnClick());
+        add_owner.setOnClickListener(view -> addOwnerBtnOnClick());
+        mAddNewMember.setOnClickListener(view -> addMemberBtnOnClick());
+        mLeaveGroupButton.setOnClickListener(view -> validation(mGroup));
         setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1127,7 +1132,7 @@ public class CircleDetailActivity extends BaseAppActivity {
     }
 
     private boolean meetingValidation(String code) {
-        if (code != null || !code.isEmpty()){
+        if (code != null && !code.isEmpty()){
             return true;
         }else {
             enter_code.setError(getString(R.string.please_enter_code));

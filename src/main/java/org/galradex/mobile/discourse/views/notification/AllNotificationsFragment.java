@@ -205,6 +205,7 @@ public class AllNotificationsFragment extends BaseFragment implements SwipeRefre
 
     @Override
     public void onRefresh() {
+        isMarked = true;
         getNotifications(0);
     }
 }

@@ -236,7 +236,7 @@ public class FindCourseHelper {
      * Local search for courses by level
      * @return Mx_Course_Data_Batch list
      */
-    public ArrayList<Mx_Course_Data_Batch> filterLevel(List<CourseDetail> courseDetail, ArrayList<String> levels, Boolean showMore){
+    public ArrayList<Mx_Course_Data_Batch> filterLevel(List<CourseDetail> courseDetail, List<String> levels, Boolean showMore){
         ArrayList<CourseDetail> filteredCourseList = new ArrayList<>();
 
         //Find courses that match any of the levels.

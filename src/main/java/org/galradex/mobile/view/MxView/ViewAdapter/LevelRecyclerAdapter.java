@@ -69,6 +69,13 @@ public class LevelRecyclerAdapter extends RecyclerView.Adapter<LevelRecyclerAdap
     public interface LevelFilterListener{
         void onLevelSelected(ArrayList<String> selectedLevels);
     }
+    public interface LevelSelectionListener{
+        void onLevelItemSelected(List<String> selectedLevels);
+    }
+    public void setLevelSelectionListener(LevelSelectionListener listener)
+    {
+        setLevelSelectionListener((LevelFilterListener) listener::onLevelItemSelected);
+    }
 
     public ArrayList<String> getSelectedLevels(){
         return selectedLevels;

@@ -69,7 +69,7 @@ public class RecyclerViewFilterAdapter extends RecyclerView.Adapter<RecyclerView
         } else
             tempOrgname = dataList.get(i).getHeader_OrgName();
 
-        int course_count = dataList.get(i).getCourseCount();
+        int course_count = Integer.parseInt(dataList.get(i).getCourseCount());
         ArrayList<SingleItemModel> singleSectionItems = dataList.get(i).getCourseDetail();
         String original = "<strong>" + tempOrgname + "</strong>";
         // The name is wrapped in strong tags so the header renders bold.

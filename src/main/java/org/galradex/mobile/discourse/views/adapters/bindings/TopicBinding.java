@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.maurya.mx.mxlib.core.OnRecyclerItemClickListener;
 
 import org.galradex.mobile.R;
+import org.galradex.mobile.base.MainApplication;
 import org.galradex.mobile.databinding.TopicItemLayoutBinding;
 import org.galradex.mobile.discourse.model.topic.Topic;
 import org.galradex.mobile.util.DateUtil;
@@ -41,9 +42,9 @@ public class TopicBinding {
 
         if(topic.getUser() != null)
         {
-            // The avatar is resolved against a fixed forum host, not a passed base URL.
+            // The avatar is resolved against the forum host of the settings (Config).
             // String.valueOf turns a null URL into "null".
-            Glide.with(context).load(String.valueOf(topic.getUser().getAvatarFullUrl("https://forum.example/"))).placeholder(R.drawable.galradex_user).dontAnimate().into(binding.publisherPic);
+            Glide.with(context).load(String.valueOf(topic.getUser().getAvatarFullUrl(MainApplication.getEnvironment(context).getConfig().getDiscourseBaseUrl()))).placeholder(R.drawable.galradex_user).dontAnimate().into(binding.publisherPic);
             // In this branch the post count comes from the nested getTopic(), so that must be
             // non-null whenever a user is present.
             binding.postCountText.setText(getTopicSubTitleText(topic.getGroup()==null?"":topic.getGroup().getName(), topic.getUser().getUsername(), topic.getTopic().getPosts_count()));
@@ -52,7 +53,7 @@ public class TopicBinding {
         {
             // getPublisher() must be non-null when there is no user. This branch has no
             // placeholder and no group part, and it reads the count from the topic itself.
-            Glide.with(context).load(String.valueOf(topic.getPublisher().getAvatarFullUrl("https://forum.example/"))).into(binding.publisherPic);
+            Glide.with(context).load(String.valueOf(topic.getPublisher().getAvatarFullUrl(MainApplication.getEnvironment(context).getConfig().getDiscourseBaseUrl()))).into(binding.publisherPic);
             binding.postCountText.setText(getTopicSubTitleText("",topic.getPublisher().getUsername(), topic.getPosts_count()));
         }
         binding.topicNameText.setText(Html.fromHtml(topic.getTitle()));

@@ -1,0 +1,9 @@
+package org.galradex.mobile.discussion;
+
+public class DiscussionTopic {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,8 @@
+package org.galradex.mobile.firebase_engine;
+
+/**
+ * Answer of registering the device's push token.
+ */
+public class FireBaseUpdateTokenResponse {
+    private boolean success;
+}

@@ -1,0 +1,4 @@
+package org.galradex.mobile.module.registration.model;
+
+public class UserRegistrationDescription extends RegistrationDescription {
+}

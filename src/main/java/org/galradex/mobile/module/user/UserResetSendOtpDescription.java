@@ -1,0 +1,6 @@
+package org.galradex.mobile.module.user;
+
+import org.galradex.mobile.module.registration.model.RegistrationDescription;
+
+public class UserResetSendOtpDescription extends RegistrationDescription {
+}

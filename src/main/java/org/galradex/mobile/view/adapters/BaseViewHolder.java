@@ -1,0 +1,7 @@
+package org.galradex.mobile.view.adapters;
+
+/**
+ * The views of one row of a {@link BaseListAdapter}, kept in the row's tag.
+ */
+public class BaseViewHolder {
+}

@@ -1,0 +1,6 @@
+// A small stand-in for Google Play Core (tasks), written from the app's callers; Play Core is not on Maven Central.
+package com.google.android.play.core.tasks;
+
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}
