@@ -13,8 +13,10 @@ import java.util.function.BooleanSupplier;
 
 import org.galradex.mobile.authentication.LoginAPI;
 import org.galradex.mobile.launch.LaunchHost;
+import org.galradex.mobile.mx_views.MxSwipeLaunchActivity;
 import org.galradex.mobile.server.StandInServer;
 import org.galradex.mobile.util.Config;
+import org.galradex.mobile.view.MxTeacherDashboard;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +37,9 @@ public class JobSupport extends ExternalResource {
 
     @Override
     protected void before() {
+        // each test is a new process: screens of an earlier test are not open
+        MxSwipeLaunchActivity.isAlreadyOpened = false;
+        MxTeacherDashboard.isAlreadyOpened = false;
         server = StandInServer.start(android.net.Uri.parse(inject(Config.class).getApiHostURL()).getPort());
     }
 

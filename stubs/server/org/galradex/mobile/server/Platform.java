@@ -201,6 +201,10 @@ class Platform {
                     "count", all.size(), "num_pages", pages, "next", next, "previous", prev));
         }
         if (r.is("GET", "/api/courses/v1/courses/*")) return Res.json(st.courseJson(course(r.cap[0])));
+        if (r.is("GET", "/api/courses/v1/blocks")) {
+            other(r, r.need("username"));
+            return Res.json(blocks(course(r.need("course_id"))));
+        }
         if (r.is("GET", "/api/mobile/v0.5/users/*/course_enrollments")) {
             User u = other(r, r.cap[0]);
             List<Object> out = new ArrayList<>();
@@ -449,6 +453,18 @@ class Platform {
         Course c = st.courses.get(id);
         if (c == null) throw new Fail(404, o("developer_message", "Course not found: " + id, "error_code", "course_not_found"));
         return c;
+    }
+
+    /** The course's structure as a tree: course, one unit (vertical) per seeded unit, and in it the unit's block. */
+    private static Map<String, Object> blocks(Course c) {
+        String b = "block-v1:" + c.id.substring(c.id.indexOf(':') + 1) + "+type@";
+        List<Object> units = new ArrayList<>();
+        for (int i = 1; i <= c.units.size(); i++) {
+            Store.Unit u = c.units.get(i - 1);
+            units.add(o("id", b + "vertical+block@unit" + i, "type", "vertical", "display_name", u.name,
+                    "children", list(o("id", b + u.type + "+block@" + u.type + i, "type", u.type, "display_name", u.name, "children", list()))));
+        }
+        return o("id", b + "course+block@course", "type", "course", "display_name", c.name, "children", units);
     }
 
     private List<Object> find(String search, String cats, String levels, String lang) {

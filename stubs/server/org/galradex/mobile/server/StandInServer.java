@@ -74,6 +74,8 @@ public class StandInServer {
 
     public boolean hasUser(String username) { return read(() -> store.user(username) != null); }
 
+    public boolean hasForumAccount(String username) { return read(() -> store.user(username) != null && store.user(username).forum); }
+
     public boolean passwordIs(String username, String password) { return read(() -> store.user(username) != null && password.equals(store.user(username).password)); }
 
     /** Profile fields of a user as the API shows them, or null. */
@@ -109,6 +111,15 @@ public class StandInServer {
     public List<String> groupOwners(String group) { return read(() -> store.group(group) == null ? null : new ArrayList<>(store.group(group).owners)); }
 
     public List<String> groupRequests(String group) { return read(() -> store.group(group) == null ? null : new ArrayList<>(store.group(group).requests.keySet())); }
+
+    /** A circle as the forum shows it to someone outside it (name, bio_raw, flags, flair_url, category_id), or null. */
+    public Map<String, Object> group(String name) { return read(() -> store.group(name) == null ? null : store.groupJson(store.group(name), null)); }
+
+    /** A user's notification level in a category (3 = following), 1 when never set. */
+    public int categoryLevel(int categoryId, String username) { return read(() -> store.cats.get(categoryId).levels.getOrDefault(username, 1)); }
+
+    /** The bytes of an upload, by the id in its URL (/uploads/files/{id}/name), or null. */
+    public byte[] uploadBytes(int id) { return read(() -> store.uploads.containsKey(id) ? store.uploads.get(id).data : null); }
 
     public int likesOf(int postId) { return read(() -> store.posts.containsKey(postId) ? store.posts.get(postId).likes.size() : -1); }
 

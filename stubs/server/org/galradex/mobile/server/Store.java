@@ -40,6 +40,12 @@ class Store {
     static class Course {
         String id, name, number, org, description, start, levels;
         List<String> categories = new ArrayList<>(), language = new ArrayList<>();
+        List<Unit> units = new ArrayList<>();
+    }
+
+    /** A unit of a course; type is the xblock kind ("scorm" as the app's CustomXblockType names it, "pdf", "html", ...). */
+    static class Unit {
+        String name, type;
     }
 
     static class Enrol {

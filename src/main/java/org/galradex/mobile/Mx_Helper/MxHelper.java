@@ -10,10 +10,10 @@ public class MxHelper{
 
     public void createToast(Context context, String message) {
         Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
-        // Assumes the toast's default view is a LinearLayout whose first child is the message
-        // text.
+        // The toast's default view, when it has one (none from Android 11 on), is a LinearLayout
+        // whose first child is the message text.
         LinearLayout toastLayout = (LinearLayout) toast.getView();
-        if (toastLayout.getChildCount() > 0) {
+        if (toastLayout != null && toastLayout.getChildCount() > 0) {
             TextView tv = (TextView) toastLayout.getChildAt(0);
             tv.setGravity(Gravity.CENTER);
         }

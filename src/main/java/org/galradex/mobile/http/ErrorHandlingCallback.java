@@ -5,6 +5,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.widget.Toast;
 
+import org.galradex.mobile.base.MainApplication;
+import org.galradex.mobile.core.IEdxEnvironment;
 import org.galradex.mobile.util.images.ErrorUtils;
 import org.galradex.mobile.view.common.TaskProgressCallback;
 
@@ -13,7 +15,7 @@ import retrofit2.Response;
 
 /**
  * A {@link Callback} that tells the progress callback when the request starts and ends and shows
- * the user a message when it fails.
+ * the user a message when it fails; a 401 signs the user out.
  */
 public abstract class ErrorHandlingCallback<T> extends Callback<T> {
     @NonNull
@@ -49,6 +51,14 @@ public abstract class ErrorHandlingCallback<T> extends Callback<T> {
     @Override
     protected void onFailure(@NonNull Throwable error) {
         super.onFailure(error);
+        // a 401 means the stored login is no longer accepted: sign out as the screens' loaders do
+        if (error instanceof HttpResponseStatusException && ((HttpResponseStatusException) error).getStatusCode() == 401) {
+            IEdxEnvironment environment = MainApplication.getEnvironment(context);
+            if (environment.getLoginPrefs().isLoggedIn()) {
+                environment.getRouter().forceLogout(context, environment.getSegment(), environment.getNotificationDelegate());
+            }
+            return;
+        }
         Toast.makeText(context, ErrorUtils.getErrorMessage(error, context), Toast.LENGTH_SHORT).show();
     }
 

@@ -115,11 +115,11 @@ public class DeepLinkActivity extends BaseAppActivity
                     !intent.getData().getEncodedPath().split("/")[2].equals("")) {
                 String rootUrl = BrowserUtil.config.getApiHostURL();
                 // Both sides are made to end with "/" so the comparison ignores a trailing slash.
-                // Only scheme and host are compared.
+                // Only scheme and host (with its port) are compared.
                 if (!rootUrl.endsWith("/")) {
                     rootUrl += "/";
                 }
-                String dynamicUrl = intent.getData().getScheme() + "://" + intent.getData().getHost();
+                String dynamicUrl = intent.getData().getScheme() + "://" + intent.getData().getEncodedAuthority();
                 if (!dynamicUrl.endsWith("/")) {
                     dynamicUrl += "/";
                 }

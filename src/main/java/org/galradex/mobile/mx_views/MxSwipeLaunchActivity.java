@@ -11,11 +11,13 @@ import org.galradex.mobile.R;
 import org.galradex.mobile.base.BaseFragmentActivity;
 import org.galradex.mobile.databinding.ActivityLaunchBinding;
 import org.galradex.mobile.databinding.FragmentAuthPanelBinding;
+import org.galradex.mobile.view.RegisterActivityStepTwo;
 import org.galradex.mobile.view.Register_simplify;
 
 /**
  * The launch screen of a signed-out user: "log in" opens the sign-in tab, "sign up" the register
- * tab. A successful sign-in or registration (or a stored login) opens the dashboard.
+ * tab. A successful sign-in or registration (or a stored login) opens the dashboard; after a
+ * registration the user data step (RegisterActivityStepTwo) opens on top of it.
  */
 public class MxSwipeLaunchActivity extends BaseFragmentActivity {
 
@@ -58,6 +60,11 @@ public class MxSwipeLaunchActivity extends BaseFragmentActivity {
 
     private void openDashboard() {
         environment.getRouter().getTeacherDashBoardActivity(this, 0);
+        // a registration that ended on its OTP step goes on to the optional user data step
+        if ("OTPFRAG".equals(environment.getLoginPrefs().getMxCurrentRegistrationFragName())) {
+            environment.getLoginPrefs().setMxCurrentRegistrationFragName("");
+            startActivity(RegisterActivityStepTwo.newIntent());
+        }
         finish();
     }
 

@@ -1,5 +1,6 @@
 package org.galradex.mobile.discourse.views.member;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -131,10 +132,13 @@ public class AllMembersFragment extends BaseFragment {
         mAdapter.setItemClickListener(new OnRecyclerItemClickListener<Member>() {
             @Override
             public void onItemClick(View view, Member object) {
-                // Only taps on a row's setting view open the menu. Other row clicks are ignored.
+                // A tap on a row's setting view opens the menu; a row tap opens the member's profile.
                 switch (view.getId()){
                     case R.id.setting:
                         showPopUp(view, object);
+                        break;
+                    case R.id.item_member_image:
+                        startActivity(new Intent(getActivity(), MemberProfileActivity.class).putExtra("MEMBER_EXTRA", object));
                         break;
 
                     default:

@@ -156,7 +156,7 @@ public class CombinedNotificationFragment extends BaseFragment implements SwipeR
         mAdapter = new AllNotificationAdapter(getActivity());
 
         mxRecyclerView.setAdapter(mAdapter);
-        getAlertNotification();
+        // the list loads in onResume, which always follows; a second load here showed each row twice
         mAdapter.setItemClickListener((v, model) -> {
 
             // Only forum notifications are given an id. Alerts built in getAlertNotification never

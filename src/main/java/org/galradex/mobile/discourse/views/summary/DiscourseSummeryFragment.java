@@ -634,8 +634,8 @@ public class DiscourseSummeryFragment extends BaseFragment implements PageViewSt
     /**
      * Single entry point for reloads from resume, swipe, a tapped error text and an OK activity
      * result. The swipe spinner stops at once, not when data arrives. Offline, only the error text
-     * is shown, and its click listener retries. Online, only the category-and-topic request is
-     * issued here.
+     * is shown, and its click listener retries. Online, the category-and-topic request and the
+     * private-message request are issued here.
      */
     private void loadAllData() {
         swipeRefreshLayout.setRefreshing(false);
@@ -646,6 +646,7 @@ public class DiscourseSummeryFragment extends BaseFragment implements PageViewSt
             toggleProgress(true);
             mErrorText.setVisibility(View.GONE);
             getLatestCategoryAndTopics();
+            getPrivateNotification();
         }
 
     }
