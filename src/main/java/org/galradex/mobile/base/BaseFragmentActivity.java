@@ -119,14 +119,4 @@ public abstract class BaseFragmentActivity extends BaseAppActivity {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
     }
-
-    /** Hands permission answers to a subclass that listens for them. */
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (this instanceof BaseFragment.PermissionListener) {
-            BaseFragment.dispatchPermissionResult((BaseFragment.PermissionListener) this,
-                    requestCode, permissions, grantResults);
-        }
-    }
 }
