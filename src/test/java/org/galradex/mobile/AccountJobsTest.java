@@ -4,6 +4,7 @@ import static org.galradex.mobile.JobSupport.LEARNER;
 import static org.galradex.mobile.JobSupport.LEARNER_PASSWORD;
 import static org.galradex.mobile.JobSupport.TEACHER;
 import static org.galradex.mobile.JobSupport.TEACHER_PASSWORD;
+import static org.galradex.mobile.JobSupport.app;
 import static org.galradex.mobile.JobSupport.follow;
 import static org.galradex.mobile.JobSupport.inject;
 import static org.galradex.mobile.JobSupport.next;
@@ -126,6 +127,10 @@ public class AccountJobsTest {
         // the dashboard, then the user data step over it (the last one started comes first)
         assertEquals(RegisterActivityStepTwo.class.getName(), handBack(launch, signUp).getComponent().getClassName());
         assertEquals(MxTeacherDashboard.class.getName(), next(launch).getComponent().getClassName());
+        // A11 after registration: the registration survey opens
+        Intent[] survey = new Intent[1];
+        assertTrue(waitFor(() -> (survey[0] = shadowOf(app()).getNextStartedActivity()) != null));
+        assertTrue(survey[0].getStringExtra("mxSurveyUrl").contains("/survey/Registration/"));
     }
 
     /** A4: the OTP SMS (a GSM SMS-DELIVER PDU from the configured sender) fills the code in; another sender's does not. */

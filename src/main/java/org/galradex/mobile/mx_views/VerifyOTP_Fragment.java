@@ -262,6 +262,7 @@ public class VerifyOTP_Fragment extends Fragment implements SocialLoginDelegate.
         new RegisterTask(getActivity(), getRegisterMeBundle(), access_token, provider) {
             @Override
             public void onSuccess(AuthResponse result) {
+                getRegistrationServey();
                 // This asks the host to finish with RESULT_OK. The background work below runs
                 // while the activity is still attached.
                 onUserLoginSuccess(result.profile);
