@@ -3,9 +3,11 @@ package org.galradex.mobile.module.registration.view;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 
+import org.galradex.mobile.R;
 import org.galradex.mobile.module.registration.model.RegistrationAgreement;
 import org.galradex.mobile.module.registration.model.RegistrationFormField;
 
@@ -31,7 +33,15 @@ public interface IRegistrationFieldView {
     void setEnabled(boolean enabled);
 
     /** Shows the message under the field; null or "" hides it. */
-    void handleError(String errorMessage);
+    default void handleError(String errorMessage) {
+        TextView errorView = (TextView) getView().findViewById(R.id.form_field_error);
+        if (errorMessage == null || errorMessage.isEmpty()) {
+            errorView.setVisibility(View.GONE);
+        } else {
+            errorView.setText(errorMessage);
+            errorView.setVisibility(View.VISIBLE);
+        }
+    }
 
     void setActionListener(IActionListener actionListener);
 

@@ -19,7 +19,6 @@ public class RegistrationAgreementView implements IRegistrationFieldView {
     private final RegistrationFormField field;
     private final View view;
     private final CheckBox checkBox;
-    private final TextView errorView;
     private IActionListener actionListener;
 
     public RegistrationAgreementView(LayoutInflater inflater, RegistrationFormField field) {
@@ -28,7 +27,6 @@ public class RegistrationAgreementView implements IRegistrationFieldView {
         checkBox = (CheckBox) view.findViewById(R.id.form_field_checkbox);
         checkBox.setText(field.getLabel());
         checkBox.setChecked(Boolean.parseBoolean(field.getDefaultValue()));
-        errorView = (TextView) view.findViewById(R.id.form_field_error);
         TextView agreementView = (TextView) view.findViewById(R.id.form_field_agreement);
         if (field.getAgreement() == null) {
             agreementView.setVisibility(View.GONE);
@@ -80,16 +78,6 @@ public class RegistrationAgreementView implements IRegistrationFieldView {
     @Override
     public void setEnabled(boolean enabled) {
         checkBox.setEnabled(enabled);
-    }
-
-    @Override
-    public void handleError(String errorMessage) {
-        if (errorMessage == null || errorMessage.isEmpty()) {
-            errorView.setVisibility(View.GONE);
-        } else {
-            errorView.setText(errorMessage);
-            errorView.setVisibility(View.VISIBLE);
-        }
     }
 
     @Override

@@ -25,13 +25,11 @@ public class RegistrationEditTextView implements IRegistrationFieldView {
     protected final RegistrationFormField field;
     private final View view;
     private final EditText input;
-    private final TextView errorView;
 
     public RegistrationEditTextView(LayoutInflater inflater, RegistrationFormField field, int inputType) {
         this.field = field;
         view = inflater.inflate(R.layout.view_register_edit_text, null, false);
         ((TextView) view.findViewById(R.id.form_field_label)).setText(field.getLabel());
-        errorView = (TextView) view.findViewById(R.id.form_field_error);
         TextView instructions = (TextView) view.findViewById(R.id.form_field_instructions);
         if (field.getInstructions() != null && !field.getInstructions().isEmpty()) {
             instructions.setText(field.getInstructions());
@@ -121,16 +119,6 @@ public class RegistrationEditTextView implements IRegistrationFieldView {
     @Override
     public void setEnabled(boolean enabled) {
         input.setEnabled(enabled);
-    }
-
-    @Override
-    public void handleError(String errorMessage) {
-        if (errorMessage == null || errorMessage.isEmpty()) {
-            errorView.setVisibility(View.GONE);
-        } else {
-            errorView.setText(errorMessage);
-            errorView.setVisibility(View.VISIBLE);
-        }
     }
 
     @Override

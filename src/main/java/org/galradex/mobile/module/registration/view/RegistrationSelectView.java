@@ -28,14 +28,12 @@ public class RegistrationSelectView implements IRegistrationFieldView {
     protected final RegistrationFormField field;
     private final View view;
     private final Spinner spinner;
-    private final TextView errorView;
     private final ArrayAdapter<RegistrationOption> adapter;
 
     public RegistrationSelectView(LayoutInflater inflater, RegistrationFormField field) {
         this.field = field;
         view = inflater.inflate(R.layout.view_register_select, null, false);
         ((TextView) view.findViewById(R.id.form_field_label)).setText(field.getLabel());
-        errorView = (TextView) view.findViewById(R.id.form_field_error);
         spinner = (Spinner) view.findViewById(R.id.form_field_spinner);
         adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -139,16 +137,6 @@ public class RegistrationSelectView implements IRegistrationFieldView {
     @Override
     public void setEnabled(boolean enabled) {
         spinner.setEnabled(enabled);
-    }
-
-    @Override
-    public void handleError(String errorMessage) {
-        if (errorMessage == null || errorMessage.isEmpty()) {
-            errorView.setVisibility(View.GONE);
-        } else {
-            errorView.setText(errorMessage);
-            errorView.setVisibility(View.VISIBLE);
-        }
     }
 
     @Override
