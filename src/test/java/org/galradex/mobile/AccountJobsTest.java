@@ -129,7 +129,7 @@ public class AccountJobsTest {
         assertEquals(MxTeacherDashboard.class.getName(), next(launch).getComponent().getClassName());
         // A11 after registration: the registration survey opens
         Intent[] survey = new Intent[1];
-        assertTrue(waitFor(() -> (survey[0] = shadowOf(app()).getNextStartedActivity()) != null));
+        assertTrue(waitFor(() -> (survey[0] = shadowOf(app()).getNextStartedActivity()) != null && survey[0].hasExtra("mxSurveyUrl")));
         assertTrue(survey[0].getStringExtra("mxSurveyUrl").contains("/survey/Registration/"));
     }
 
