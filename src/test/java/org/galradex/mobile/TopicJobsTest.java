@@ -32,6 +32,7 @@ import org.galradex.mobile.discourse.views.EditorActivity;
 import org.galradex.mobile.discourse.views.circle_detail.CircleDetailActivity;
 import org.galradex.mobile.discourse.views.member.MemberProfileActivity;
 import org.galradex.mobile.discourse.views.summary.DiscourseSummeryFragment;
+import org.galradex.mobile.discourse.views.topic.TopicDetailFragment;
 import org.galradex.mobile.discourse.views.topic.TopicDetailActivity;
 import org.galradex.mobile.discourse.views.topic.TopicSelectBottomSheet;
 import org.galradex.mobile.util.Config;
@@ -108,9 +109,10 @@ public class TopicJobsTest {
     // ---- D11 ----
 
     @Test
-    public void d11_readTopic_newCommentBannerAppendsPost() throws Exception {
+    public void d11_readTopic_newCommentBannerAppendsPost_olderPostsOnSwipe() throws Exception {
+        for (int i = 0; i < 20; i++) forum("POST", "/posts", LEARNER, "topic_id=" + app.server.topicId(PAPER) + "&raw=Note+" + i);
         Activity topic = topic(discussions(TEACHER), PAPER);
-        assertTrue(waitFor(() -> posts(topic).size() == 2));
+        assertTrue(waitFor(() -> posts(topic).size() == 20));
 
         forum("POST", "/posts", LEARNER, "topic_id=" + app.server.topicId(PAPER) + "&raw=Try+tearing+instead+of+folding.");
         TextView banner = topic.findViewById(R.id.newComment);
@@ -121,8 +123,14 @@ public class TopicJobsTest {
         assertEquals("1 new comment", banner.getText().toString());
 
         topic.findViewById(R.id.card_new_comment).performClick();
-        assertTrue(waitFor(() -> posts(topic).size() == 3));
-        assertEquals(LEARNER, posts(topic).get(2).getUsername());
+        assertTrue(waitFor(() -> posts(topic).size() == 21));
+        assertEquals(LEARNER, posts(topic).get(20).getUsername());
+
+        for (Fragment f : ((FragmentActivity) topic).getSupportFragmentManager().getFragments()) {
+            if (f instanceof TopicDetailFragment) ((TopicDetailFragment) f).onRefresh();
+        }
+        assertTrue(waitFor(() -> posts(topic).size() == 23));
+        for (int i = 0; i < 23; i++) assertEquals(i + 1, posts(topic).get(i).getPost_number());
     }
 
     // ---- D12 ----
@@ -142,6 +150,39 @@ public class TopicJobsTest {
         Files.write(doc.toPath(), "%PDF-1.4 thirds".getBytes(StandardCharsets.UTF_8));
         shadowOf(topic).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
         assertEquals("thirds-plan.pdf", ((EditText) form.findViewById(R.id.resourceName)).getText().toString());
+        subjectGradeUpload(form);
+
+        topic.findViewById(R.id.btn_comment).performClick();
+        assertTrue(waitFor(() -> app.server.postsOf(app.server.topicId(PAPER)).size() == 3));
+        String raw = app.server.postsOf(app.server.topicId(PAPER)).get(2);
+        assertTrue(raw, raw.contains("My plan for thirds") && raw.contains("thirds-plan.pdf</a></button>") && raw.contains("/uploads/files/"));
+        assertTrue(waitFor(() -> posts(topic).size() == 3));
+    }
+
+    @Test
+    public void d12_replyWithLinkAttachment() throws Exception {
+        Activity topic = topic(discussions(TEACHER), PAPER);
+        assertTrue(waitFor(() -> posts(topic).size() == 2));
+        ((EditText) topic.findViewById(R.id.et_comment)).setText("A good video on thirds");
+
+        topic.findViewById(R.id.attachfile).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        form.findViewById(R.id.url_res).performClick();
+        assertTrue(form.findViewById(R.id.url).isShown());
+        assertFalse(form.findViewById(R.id.frame_browse_file).isShown());
+        ((EditText) form.findViewById(R.id.resourceName)).setText("Thirds video");
+        ((EditText) form.findViewById(R.id.url)).setText("https://example.org/thirds");
+        subjectGradeUpload(form);
+
+        topic.findViewById(R.id.btn_comment).performClick();
+        assertTrue(waitFor(() -> app.server.postsOf(app.server.topicId(PAPER)).size() == 3));
+        String raw = app.server.postsOf(app.server.topicId(PAPER)).get(2);
+        assertTrue(raw, raw.contains("<a href=\"https://example.org/thirds\"") && raw.contains(">https://example.org/thirds</a></p>")
+                && raw.contains("<p>A good video on thirds</p>"));
+    }
+
+    /** Fills subject and first grade in the resource form, then uploads; waits for the form to close. */
+    private static void subjectGradeUpload(Dialog form) throws Exception {
         ((Spinner) form.findViewById(R.id.spinnerSubject)).setSelection(0);
         RecyclerView grades = form.findViewById(R.id.rv_grades);
         grades.measure(0, 0);
@@ -150,12 +191,6 @@ public class TopicJobsTest {
         ((ViewGroup) grades.getChildAt(0)).getChildAt(0).performClick();
         form.findViewById(R.id.mediaUpload).performClick();
         assertTrue(waitFor(() -> !form.isShowing()));
-
-        topic.findViewById(R.id.btn_comment).performClick();
-        assertTrue(waitFor(() -> app.server.postsOf(app.server.topicId(PAPER)).size() == 3));
-        String raw = app.server.postsOf(app.server.topicId(PAPER)).get(2);
-        assertTrue(raw, raw.contains("My plan for thirds") && raw.contains("thirds-plan.pdf</a></button>") && raw.contains("/uploads/files/"));
-        assertTrue(waitFor(() -> posts(topic).size() == 3));
     }
 
     // ---- D13 ----
@@ -182,7 +217,7 @@ public class TopicJobsTest {
     // ---- D14 ----
 
     @Test
-    public void d14_combinedNotificationsMarkAllRead() throws Exception {
+    public void d14_combinedAndForumNotificationsMarkAllRead() throws Exception {
         forum("POST", "/posts", LEARNER, "topic_id=" + app.server.topicId(PAPER) + "&raw=Strips+of+A4+work+best.");
         forum("POST", "/post_actions", LEARNER, "id=" + firstPostId() + "&post_action_type_id=2&flag_topic=false");
         assertEquals(2, app.server.unreadNotifications(TEACHER));
@@ -205,6 +240,14 @@ public class TopicJobsTest {
         assertTrue(waitFor(() -> unreadDots(all) >= 2));
         shadowOf(all).clickMenuItem(R.id.mark_all_read);
         assertTrue(waitFor(() -> app.server.unreadNotifications(TEACHER) == 0 && unreadDots(all) == 0));
+
+        // the forum-only list, from the combined list's menu
+        forum("POST", "/posts", LEARNER, "topic_id=" + app.server.topicId(PAPER) + "&raw=And+glue+sticks.");
+        shadowOf(all).clickMenuItem(R.id.forum_notifications);
+        Activity forumOnly = follow(all);
+        assertTrue(waitFor(() -> unreadDots(forumOnly) == 1));
+        shadowOf(forumOnly).clickMenuItem(R.id.mark_all_read);
+        assertTrue(waitFor(() -> app.server.unreadNotifications(TEACHER) == 0 && unreadDots(forumOnly) == 0));
     }
 
     // ---- D15 ----

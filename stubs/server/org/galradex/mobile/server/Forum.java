@@ -174,7 +174,8 @@ class Forum {
                 for (Post p : all) if (p.number > n && ps.size() < 20) ps.add(st.postJson(p, v));
             } else {
                 for (Post p : all) if (p.number < n) ps.add(st.postJson(p, v));
-                ps = ps.subList(Math.max(0, ps.size() - 20), ps.size());
+                ps = new ArrayList<>(ps.subList(Math.max(0, ps.size() - 20), ps.size()));
+                Collections.reverse(ps); // older posts come newest first
             }
             Map<String, Object> m = st.topicItem(t, v);
             m.put("post_stream", o("posts", ps));

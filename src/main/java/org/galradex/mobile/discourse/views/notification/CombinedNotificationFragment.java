@@ -276,6 +276,7 @@ public class CombinedNotificationFragment extends BaseFragment implements SwipeR
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.notification_fragment_menu, menu);
+        menu.add(Menu.NONE, R.id.forum_notifications, Menu.NONE, R.string.forum_notifications);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -283,6 +284,9 @@ public class CombinedNotificationFragment extends BaseFragment implements SwipeR
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.mark_all_read) {
             markAllRead();
+        } else if (item.getItemId() == R.id.forum_notifications) {
+            // DiscourseAllActivity shows the forum notifications alone for any title but its own two
+            mEnv.getRouter().showAllCombinedNotifications(getActivity(), getString(R.string.forum_notifications));
         }
         return super.onOptionsItemSelected(item);
     }
