@@ -138,51 +138,46 @@ public class TopicJobsTest {
     @Test
     public void d12_replyWithDocumentAttachment() throws Exception {
         Activity topic = topic(discussions(TEACHER), PAPER);
-        assertTrue(waitFor(() -> posts(topic).size() == 2));
-        ((EditText) topic.findViewById(R.id.et_comment)).setText("My plan for thirds");
-
-        topic.findViewById(R.id.attachfile).performClick();
-        Dialog form = ShadowDialog.getLatestDialog();
-        form.findViewById(R.id.frame_browse_file).performClick();
-        Intent pick = shadowOf(topic).getNextStartedActivity();
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
-        File doc = new File(topic.getCacheDir(), "thirds-plan.pdf");
-        Files.write(doc.toPath(), "%PDF-1.4 thirds".getBytes(StandardCharsets.UTF_8));
-        shadowOf(topic).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
-        assertEquals("thirds-plan.pdf", ((EditText) form.findViewById(R.id.resourceName)).getText().toString());
-        subjectGradeUpload(form);
-
-        topic.findViewById(R.id.btn_comment).performClick();
-        assertTrue(waitFor(() -> app.server.postsOf(app.server.topicId(PAPER)).size() == 3));
-        String raw = app.server.postsOf(app.server.topicId(PAPER)).get(2);
+        String raw = replyWithAttachment(topic, "My plan for thirds", form -> {
+            form.findViewById(R.id.frame_browse_file).performClick();
+            Intent pick = shadowOf(topic).getNextStartedActivity();
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+            File doc = new File(topic.getCacheDir(), "thirds-plan.pdf");
+            Files.write(doc.toPath(), "%PDF-1.4 thirds".getBytes(StandardCharsets.UTF_8));
+            shadowOf(topic).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
+            assertEquals("thirds-plan.pdf", ((EditText) form.findViewById(R.id.resourceName)).getText().toString());
+        });
         assertTrue(raw, raw.contains("My plan for thirds") && raw.contains("thirds-plan.pdf</a></button>") && raw.contains("/uploads/files/"));
         assertTrue(waitFor(() -> posts(topic).size() == 3));
     }
 
     @Test
     public void d12_replyWithLinkAttachment() throws Exception {
-        Activity topic = topic(discussions(TEACHER), PAPER);
-        assertTrue(waitFor(() -> posts(topic).size() == 2));
-        ((EditText) topic.findViewById(R.id.et_comment)).setText("A good video on thirds");
-
-        topic.findViewById(R.id.attachfile).performClick();
-        Dialog form = ShadowDialog.getLatestDialog();
-        form.findViewById(R.id.url_res).performClick();
-        assertTrue(form.findViewById(R.id.url).isShown());
-        assertFalse(form.findViewById(R.id.frame_browse_file).isShown());
-        ((EditText) form.findViewById(R.id.resourceName)).setText("Thirds video");
-        ((EditText) form.findViewById(R.id.url)).setText("https://example.org/thirds");
-        subjectGradeUpload(form);
-
-        topic.findViewById(R.id.btn_comment).performClick();
-        assertTrue(waitFor(() -> app.server.postsOf(app.server.topicId(PAPER)).size() == 3));
-        String raw = app.server.postsOf(app.server.topicId(PAPER)).get(2);
+        String raw = replyWithAttachment(topic(discussions(TEACHER), PAPER), "A good video on thirds", form -> {
+            form.findViewById(R.id.url_res).performClick();
+            assertTrue(form.findViewById(R.id.url).isShown());
+            assertFalse(form.findViewById(R.id.frame_browse_file).isShown());
+            ((EditText) form.findViewById(R.id.resourceName)).setText("Thirds video");
+            ((EditText) form.findViewById(R.id.url)).setText("https://example.org/thirds");
+        });
         assertTrue(raw, raw.contains("<a href=\"https://example.org/thirds\"") && raw.contains(">https://example.org/thirds</a></p>")
                 && raw.contains("<p>A good video on thirds</p>"));
     }
 
-    /** Fills subject and first grade in the resource form, then uploads; waits for the form to close. */
-    private static void subjectGradeUpload(Dialog form) throws Exception {
+    interface FormFill {
+        void fill(Dialog form) throws Exception;
+    }
+
+    /**
+     * Writes the reply, fills the attachment form (then its subject and first grade), uploads and
+     * sends; returns the post the stand-in received.
+     */
+    private String replyWithAttachment(Activity topic, String text, FormFill fill) throws Exception {
+        assertTrue(waitFor(() -> posts(topic).size() == 2));
+        ((EditText) topic.findViewById(R.id.et_comment)).setText(text);
+        topic.findViewById(R.id.attachfile).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        fill.fill(form);
         ((Spinner) form.findViewById(R.id.spinnerSubject)).setSelection(0);
         RecyclerView grades = form.findViewById(R.id.rv_grades);
         grades.measure(0, 0);
@@ -191,6 +186,10 @@ public class TopicJobsTest {
         ((ViewGroup) grades.getChildAt(0)).getChildAt(0).performClick();
         form.findViewById(R.id.mediaUpload).performClick();
         assertTrue(waitFor(() -> !form.isShowing()));
+
+        topic.findViewById(R.id.btn_comment).performClick();
+        assertTrue(waitFor(() -> app.server.postsOf(app.server.topicId(PAPER)).size() == 3));
+        return app.server.postsOf(app.server.topicId(PAPER)).get(2);
     }
 
     // ---- D13 ----
