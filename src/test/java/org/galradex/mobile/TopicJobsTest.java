@@ -253,12 +253,7 @@ public class TopicJobsTest {
 
     @Test
     public void d15_memberProfileFromMemberRow_inviteToTopic() throws Exception {
-        CircleDetailActivity circle = circle(discussions(TEACHER), "Maths Circle");
-        circle.findViewById(R.id.view_all_member_button).performClick();
-        Activity members = follow(circle);
-        assertTrue(waitFor(() -> shows(members, "@" + LEARNER)));
-        tap(byText(members, "@" + LEARNER));
-        Activity profile = follow(members);
+        Activity profile = learnersProfile();
         assertEquals(MemberProfileActivity.class, profile.getClass());
         assertTrue(waitFor(() -> shows(profile, "Science and school gardens.")));
 
@@ -278,12 +273,7 @@ public class TopicJobsTest {
 
     @Test
     public void d16_privateChatCreatedAndSeenByBoth() throws Exception {
-        CircleDetailActivity circle = circle(discussions(TEACHER), "Maths Circle");
-        circle.findViewById(R.id.view_all_member_button).performClick();
-        Activity members = follow(circle);
-        assertTrue(waitFor(() -> shows(members, "@" + LEARNER)));
-        tap(byText(members, "@" + LEARNER));
-        Activity profile = follow(members);
+        Activity profile = learnersProfile();
         assertTrue(waitFor(() -> profile.findViewById(R.id.message).isShown()));
         profile.findViewById(R.id.send_message_button).performClick();
         Activity chat = follow(profile);
@@ -307,6 +297,16 @@ public class TopicJobsTest {
     }
 
     // ---- helpers ----
+
+    /** The teacher opens the Maths Circle's members and taps the learner's row. */
+    private static Activity learnersProfile() throws Exception {
+        CircleDetailActivity circle = circle(discussions(TEACHER), "Maths Circle");
+        circle.findViewById(R.id.view_all_member_button).performClick();
+        Activity members = follow(circle);
+        assertTrue(waitFor(() -> shows(members, "@" + LEARNER)));
+        tap(byText(members, "@" + LEARNER));
+        return follow(members);
+    }
 
     /** Opens a topic from the Discussions tab's latest topics. */
     private static Activity topic(Activity dash, String title) throws Exception {
