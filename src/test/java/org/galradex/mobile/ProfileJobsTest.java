@@ -174,7 +174,7 @@ public class ProfileJobsTest {
         assertEquals(Change_pswd_Activity.class.getName(), screen(tap(again, R.id.etResetPassword)));
     }
 
-    /** P3: picking Marathi in settings saves it and the dashboard and profile opened next use it. */
+    /** P3: picking Hindi in settings saves it and the dashboard and profile opened next use it, with Hindi labels. */
     @Test
     public void p3_settingsLanguage() throws Exception {
         Activity settings = drawer(dashboard(), R.id.drawer_option_my_settings);
@@ -182,15 +182,17 @@ public class ProfileJobsTest {
         ListView languages = settings.findViewById(R.id.language_list);
         assertEquals(6, languages.getAdapter().getCount());
 
-        shadowOf(languages).performItemClick(2);
+        shadowOf(languages).performItemClick(1);
 
-        assertEquals("mr", LocaleManager.getLanguagePref(settings));
+        assertEquals("hi", LocaleManager.getLanguagePref(settings));
         Activity dashboard = follow(settings);
         assertEquals(MxTeacherDashboard.class, dashboard.getClass());
-        assertEquals("mr", dashboard.getResources().getConfiguration().getLocales().get(0).getLanguage());
-        assertEquals(TabLayout.MODE_FIXED, ((TabLayout) dashboard.findViewById(R.id.mTeacherDashboardTabLayout)).getTabMode());
+        assertEquals("hi", dashboard.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        TabLayout tabs = dashboard.findViewById(R.id.mTeacherDashboardTabLayout);
+        assertEquals(TabLayout.MODE_FIXED, tabs.getTabMode());
+        assertEquals("चर्चाएँ", ((TextView) tabs.getTabAt(2).getCustomView().findViewById(android.R.id.text1)).getText().toString());
         Activity profile = drawer(dashboard, R.id.navigation_header_layout);
-        assertEquals("mr", profile.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("hi", profile.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertTrue(waitFor(() -> "Asha Rao".equals(text(profile, R.id.mx_profile_name_tv))));
     }
 
