@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -83,7 +84,7 @@ public class CourseJobsTest {
         assertNull(withText(tab, "Teaching Electricity Safely"));
     }
 
-    /** C6: "More" on a section opens that category's grid. */
+    /** C6: "More" on a section opens that category's grid; its category chip shows chosen. */
     @Test
     public void c6_categoryGrid() throws Exception {
         MxTeacherDashboard dash = dashboard();
@@ -95,6 +96,12 @@ public class CourseJobsTest {
         assertTrue(waitFor(() -> withText(root, "Teaching Electricity Safely") != null));
         assertNotNull(withText(root, "Science in the Schoolyard"));
         assertNull(withText(root, "Fractions Made Visual"));
+
+        click(root, "Filter");
+        View chips = root.findViewById(R.id.rv_filters), chosen = withText(chips, "Science"), other = withText(chips, "Secondary");
+        assertTrue(chosen.isActivated());
+        assertFalse(other.isActivated());
+        assertNotEquals(chipColour(chosen), chipColour(other));
     }
 
     /** C7: a catalogue card opens the course's page on the platform. */
@@ -164,6 +171,11 @@ public class CourseJobsTest {
         View v = withText(tab, category);
         while (v.findViewById(R.id.recycler_view_list) == null) v = (View) v.getParent();
         return v;
+    }
+
+    /** The fill colour a filter chip shows in its state. */
+    static int chipColour(View chip) {
+        return ((GradientDrawable) chip.getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
     static String host() {

@@ -1,12 +1,15 @@
 package org.galradex.mobile;
 
+import static org.galradex.mobile.CourseJobsTest.MATH201;
 import static org.galradex.mobile.JobSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.design.widget.Snackbar;
@@ -27,6 +30,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,6 +39,7 @@ import java.util.Scanner;
 import org.galradex.mobile.authentication.LoginAPI;
 import org.galradex.mobile.discourse.views.DiscourseAllActivity;
 import org.galradex.mobile.discourse.views.topic.TopicDetailActivity;
+import org.galradex.mobile.module.db.Database;
 import org.galradex.mobile.module.prefs.LoginPrefs;
 import org.galradex.mobile.mx_views.DeepLinkActivity;
 import org.galradex.mobile.mx_views.MX_Survey_Activity;
@@ -144,6 +149,7 @@ public class DashboardJobsTest {
         View summary = fragment(dash, NewDashboardSummary.class).getView();
         TextView error = summary.findViewById(R.id.error_msg_tv);
         assertTrue(error.isShown());
+        assertEquals("You are not connected to the internet. Please check your connection and try again.", error.getText().toString());
         assertNull(withText(summary, "Time spent"));
 
         shadowOf(cm).setActiveNetworkInfo(online);
@@ -187,25 +193,34 @@ public class DashboardJobsTest {
         assertTrue(texts(all.getWindow().getDecorView()).contains("All Notifications"));
     }
 
-    /** C3: my enrolments with progress and rating; "More" lists them all with a search. */
+    /**
+     * C3 + C16: my enrolments with progress and rating; "More" lists them all with a search. Each
+     * list's load syncs the downloads: rows of a course no longer enrolled go, an enrolled one's are made active.
+     */
     @Test
     public void c3_myEnrolledCourses() throws Exception {
+        download(MATH101, 0);
+        download(MATH201, 1);
         MxTeacherDashboard dash = dashboard();
         View mine = fragment(dash, NewDashboardSummary.class).getView().findViewById(R.id.enrolled_courses_recycler);
         assertTrue(waitFor(() -> withText(mine, "72 %") != null));
+        assertEquals(Collections.singletonMap(MATH101, 1), downloads());
         List<String> shown = texts(mine);
-        assertEquals(shown.indexOf("Fractions Made Visual") + 1, shown.indexOf("Primary,Middle 2 enrollments"));
+        assertEquals(shown.indexOf("Fractions Made Visual") + 1, shown.indexOf("Primary,Middle, 2 enrollments"));
         assertEquals(shown.indexOf("Science in the Schoolyard") + 2, shown.indexOf("30 %"));
         assertTrue(shown.contains("Classroom Circles"));
         assertFalse(shown.contains("0 %"));
         RatingBar rating = find(mine, RatingBar.class);
         assertEquals(4.5f, rating.getRating(), 0.01f);
 
+        download(MATH201, 1);
         click(mine, "More");
         Activity all = follow(dash);
         View root = all.getWindow().getDecorView();
         assertTrue(waitFor(() -> withText(root, "30 %") != null));
         assertEquals(3, ((RecyclerView) find(root, RecyclerView.class)).getAdapter().getItemCount());
+        assertNotNull(withText(root, "Primary,Middle"));
+        assertEquals(Collections.singletonMap(MATH101, 1), downloads());
         ((android.support.v7.widget.SearchView) find(root, android.support.v7.widget.SearchView.class)).setQuery("schoolyard", false);
         idle();
         assertTrue(waitFor(() -> withText(root, "Fractions Made Visual") == null));
@@ -235,6 +250,25 @@ public class DashboardJobsTest {
     }
 
     // ---- helpers ----
+
+    /** A downloaded unit of a course, as the app records it for the teacher. */
+    static void download(String course, int active) {
+        ContentValues row = new ContentValues();
+        row.put("username", TEACHER);
+        row.put("course_id", course);
+        row.put("is_course_active", active);
+        inject(Database.class).getWritableDatabase().insert("downloads", null, row);
+    }
+
+    /** The teacher's download rows: course id to its active flag. */
+    static Map<String, Integer> downloads() {
+        Map<String, Integer> rows = new HashMap<>();
+        try (Cursor c = inject(Database.class).getReadableDatabase().rawQuery(
+                "SELECT course_id, is_course_active FROM downloads WHERE username = ?", new String[]{TEACHER})) {
+            while (c.moveToNext()) rows.put(c.getString(0), c.getInt(1));
+        }
+        return rows;
+    }
 
     static String stamp(int daysAgo) {
         return new java.text.SimpleDateFormat("dd-MM-yyyy-hh-mm-ss", java.util.Locale.US)

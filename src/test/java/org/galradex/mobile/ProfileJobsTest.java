@@ -323,7 +323,7 @@ public class ProfileJobsTest {
         assertEquals("{\"slide\":4}", new Scanner(resume.getData()).useDelimiter("\\A").next());
     }
 
-    /** C12: the unit's second tab opens the course's journal pages. */
+    /** C12: the unit's second tab opens the course's journal pages, and they load. */
     @Test
     public void c12_journalPages() throws Exception {
         placeUnit();
@@ -338,6 +338,7 @@ public class ProfileJobsTest {
 
         WebView journal = (WebView) ((ViewGroup) unit.findViewById(R.id.auth_webview)).getChildAt(0);
         assertTrue(shadowOf(journal).getLastLoadedUrl(), shadowOf(journal).getLastLoadedUrl().endsWith("/courses/" + COURSE + "/journal_pages"));
+        assertTrue(DashboardJobsTest.page(shadowOf(journal).getLastLoadedUrl()).contains("Journal pages"));
     }
 
     /** C14: Android starts the connect screen; it shows the connect site with the session cookie the start fetched. */

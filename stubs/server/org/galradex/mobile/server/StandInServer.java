@@ -14,6 +14,7 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -217,11 +218,14 @@ public class StandInServer {
 
         Req(HttpExchange ex) throws IOException {
             method = ex.getRequestMethod();
-            path = ex.getRequestURI().getPath().trim();
+            // Repeated slashes count as one, as web servers read them ("//courses/x" would else
+            // parse as host "courses"); the empty segments between them are skipped below.
+            URI uri = URI.create(ex.getRequestURI().toString().replaceFirst("^/+", "/"));
+            path = uri.getPath().trim();
             List<String> s = new ArrayList<>();
             for (String p : path.split("/")) if (!p.isEmpty()) s.add(p.trim());
             segs = s.toArray(new String[0]);
-            parse(ex.getRequestURI().getRawQuery(), query);
+            parse(uri.getRawQuery(), query);
             for (String k : ex.getRequestHeaders().keySet()) headers.put(k.toLowerCase(), ex.getRequestHeaders().getFirst(k));
             body = readAll(ex.getRequestBody());
             String ct = headers.getOrDefault("content-type", "");

@@ -400,7 +400,7 @@ class Store {
                 "course_image", courseImage(c), "course_about", cu + "/about", "course_updates", base + "/api/mobile/v0.5/course_info/" + c.id + "/updates",
                 "course_handouts", base + "/api/mobile/v0.5/course_info/" + c.id + "/handouts", "discussion_url", cu + "/discussion",
                 "video_outline", base + "/api/mobile/v0.5/video_outlines/courses/" + c.id, "courseware_access", o("has_access", true),
-                "levels", c.levels, "language", c.language, "categories", c.categories, "description", c.description,
+                "levels", c.levels + ",", "language", c.language, "categories", c.categories, "description", c.description,
                 "enrollment_count", enrolCount(c.id), "rating", rating(c.id), "media", o("course_image", o("uri", courseImage(c))));
         return o("created", e.created, "mode", "audit", "is_active", e.active, "course", course, "certificate", o());
     }

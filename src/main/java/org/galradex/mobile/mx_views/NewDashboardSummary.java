@@ -395,10 +395,13 @@ public class NewDashboardSummary extends BaseFragment implements LoaderManager.L
             @Override
             protected void onResponse(@NonNull List<EnrolledCoursesResponse> enrolledCoursesResponse) {
                 if (enrolledCoursesResponse !=null){
-                    // An IllegalStateException thrown while binding the list is printed, and the
-                    // list keeps its previous items.
+                    // The answer takes the loader's result path: download sync, list, then the
+                    // one-time SCORM migration. An IllegalStateException thrown while binding the
+                    // list is printed, and the list keeps its previous items.
                     try {
-                        NewDashboardSummary.this.setAdapter(enrolledCoursesResponse);
+                        AsyncTaskResult<List<EnrolledCoursesResponse>> result = new AsyncTaskResult<>();
+                        result.setResult(enrolledCoursesResponse);
+                        onLoadFinished(null, result);
                     }catch (IllegalStateException e){
                         e.printStackTrace();
                     }

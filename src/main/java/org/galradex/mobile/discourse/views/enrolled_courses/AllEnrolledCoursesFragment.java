@@ -223,8 +223,11 @@ public class AllEnrolledCoursesFragment extends BaseFragment implements LoaderMa
             protected void onResponse(@NonNull List<EnrolledCoursesResponse> courses) {
                 progress_bar.setVisibility(View.GONE);
                 if (courses != null) {
+                    // Same path as the loader's result: download sync, list, one-time SCORM migration.
                     try {
-                        setAdapter(courses);
+                        AsyncTaskResult<List<EnrolledCoursesResponse>> result = new AsyncTaskResult<>();
+                        result.setResult(courses);
+                        onLoadFinished(null, result);
                     } catch (IllegalStateException exception) {
                         exception.printStackTrace();
                     }
