@@ -154,7 +154,7 @@ public class AccountChangeJobsTest {
         assertNotNull(prefs.getAuthorizationHeader());
     }
 
-    /** A9: the profile fields form from edit profile shows its fields, looks up districts and blocks, and sends the fields. */
+    /** A9: the profile fields form from edit profile shows its fields, looks up districts and blocks, and saves the fields with the location. */
     @Test
     public void a9_profileFields() throws Exception {
         Activity form = open(editProfile(TEACHER, TEACHER_PASSWORD), R.id.edit_profile);
@@ -175,9 +175,13 @@ public class AccountChangeJobsTest {
         assertTrue(waitFor(form::isFinishing));
         assertEquals("Asha Rao Kumar", app.server.profile(TEACHER).get("name"));
         assertEquals("HP-2024-17", app.server.profile(TEACHER).get("pmis_code"));
+        assertEquals("HP", app.server.profile(TEACHER).get("state"));
+        assertEquals("Kangra", app.server.profile(TEACHER).get("district"));
+        assertEquals("Dharamshala", app.server.profile(TEACHER).get("block"));
         LoginPrefs prefs = inject(LoginPrefs.class);
         assertEquals(TEACHER, prefs.getUsername());
         assertEquals("Asha Rao Kumar", prefs.getCurrentUserProfile().name);
+        assertEquals("Kangra", prefs.getCurrentUserProfile().district);
         assertNull(prefs.getMxProfileUpdatePageNameFieldInfo());
     }
 

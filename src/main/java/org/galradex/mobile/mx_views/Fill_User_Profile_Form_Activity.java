@@ -194,10 +194,13 @@ public class Fill_User_Profile_Form_Activity extends BaseFragmentActivity
                 continue;
             }
 
-            // Location edit: when none of the staged state, district or block values exists, the
-            // cached profile supplies them. The request then carries only the non-empty ones, and
-            // nothing on this path can mark a field invalid.
-            if (formFieldType == ProfileUpdateFormFieldType.EditLocation) {
+            // Location edit (and the location fields of any other edit form): when none of the
+            // staged state, district or block values exists, the cached profile supplies them. The
+            // request then carries only the non-empty ones, and nothing on this path can mark a
+            // field invalid.
+            String fieldName = fieldView.getField().getName();
+            if (formFieldType == ProfileUpdateFormFieldType.EditLocation || (formType == FormType.EDIT
+                    && (fieldName.equals("state") || fieldName.equals("district") || fieldName.equals("block")))) {
                 if (BrowserUtil.loginPrefs.getMxProfileUpdatePageStateFieldInfo() == null
                         && BrowserUtil.loginPrefs.getMxProfileUpdatePageDistrictFieldInfo() == null
                         && BrowserUtil.loginPrefs.getMxProfileUpdatePageBlockFieldInfo() == null) {
@@ -421,7 +424,7 @@ public class Fill_User_Profile_Form_Activity extends BaseFragmentActivity
 
             } else {
                 // Any other mode: a staged value wins, otherwise the cached profile value is used.
-                // State, district and block are never sent from this branch.
+                // State, district and block of an edit form are sent from the location branch.
                 if (fieldView.getField().getName().equals("name")) {
                     if (BrowserUtil.loginPrefs.getMxProfileUpdatePageNameFieldInfo() != null || BrowserUtil.loginPrefs.getCurrentUserProfile().name != null) {
                         String name = "";
