@@ -75,7 +75,7 @@ public class AccountJobsTest {
 
         fields.get(1).setText("wrong");
         signIn.findViewById(R.id.sign_in_button_layout).performClick();
-        assertTrue(waitFor(() -> dialogText().contains(signIn.getString(R.string.error_enter_general_mx))));
+        assertTrue(waitFor(() -> dialogText().contains("The mobile number or password was not recognised.")));
         assertFalse(signIn.isFinishing());
 
         fields.get(1).setText(TEACHER_PASSWORD);
