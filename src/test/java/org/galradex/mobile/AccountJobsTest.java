@@ -81,8 +81,14 @@ public class AccountJobsTest {
         fields.get(1).setText(TEACHER_PASSWORD);
         signIn.findViewById(R.id.sign_in_button_layout).performClick();
         assertTrue(waitFor(signIn::isFinishing));
-        assertEquals(TEACHER, inject(LoginPrefs.class).getUsername());
+        LoginPrefs prefs = inject(LoginPrefs.class);
+        assertEquals(TEACHER, prefs.getUsername());
         assertEquals(MxTeacherDashboard.class.getName(), handBack(launch, signIn).getComponent().getClassName());
+        // A11, A12: it ends as a signed-in start does: the login survey opens and the connect cookie is stored
+        Intent[] survey = new Intent[1];
+        assertTrue(waitFor(() -> (survey[0] = shadowOf(app()).getNextStartedActivity()) != null && survey[0].hasExtra("mxSurveyUrl")));
+        assertTrue(survey[0].getStringExtra("mxSurveyUrl").contains("/survey/Login/"));
+        assertTrue(waitFor(() -> prefs.getConnectCookies() != null));
     }
 
     /** A2: register and send the OTP; passwords that differ and a number that is taken first. */

@@ -13,11 +13,13 @@ import org.galradex.mobile.databinding.ActivityLaunchBinding;
 import org.galradex.mobile.databinding.FragmentAuthPanelBinding;
 import org.galradex.mobile.view.RegisterActivityStepTwo;
 import org.galradex.mobile.view.Register_simplify;
+import org.galradex.mobile.view.SplashActivity;
 
 /**
  * The launch screen of a signed-out user: "log in" opens the sign-in tab, "sign up" the register
- * tab. A successful sign-in or registration (or a stored login) opens the dashboard; after a
- * registration the user data step (RegisterActivityStepTwo) opens on top of it.
+ * tab. A successful sign-in or registration (or a stored login) opens the dashboard; a sign-in goes on
+ * as a signed-in start does (login survey, connect cookie), a registration to the user data step
+ * (RegisterActivityStepTwo) on top of the dashboard.
  */
 public class MxSwipeLaunchActivity extends BaseFragmentActivity {
 
@@ -59,11 +61,14 @@ public class MxSwipeLaunchActivity extends BaseFragmentActivity {
     }
 
     private void openDashboard() {
-        environment.getRouter().getTeacherDashBoardActivity(this, 0);
         // a registration that ended on its OTP step goes on to the optional user data step
         if ("OTPFRAG".equals(environment.getLoginPrefs().getMxCurrentRegistrationFragName())) {
+            environment.getRouter().getTeacherDashBoardActivity(this, 0);
             environment.getLoginPrefs().setMxCurrentRegistrationFragName("");
             startActivity(RegisterActivityStepTwo.newIntent());
+        } else {
+            // a sign-in ends as a signed-in start does: dashboard, login survey, connect cookie
+            SplashActivity.openSignedIn(this, environment);
         }
         finish();
     }

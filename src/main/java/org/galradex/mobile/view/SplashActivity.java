@@ -73,17 +73,7 @@ public class SplashActivity extends Activity {
 
             mxAnalytic.addMxAnalytics_db( BrowserUtil.loginPrefs.getUsername(),"FA App open", Action.AppOpen,String.valueOf(Page.LoginPage),Source.Mobile);
 
-            environment.getRouter().getTeacherDashBoardActivity(this,0);
-
-            MxSurveyAPI mxSurveyAPI = new MxSurveyAPI(this, this, SurveyType.Login);
-            mxSurveyAPI.execute();
-
-
-            ConnectCookieHelper connectCookieHelper = new ConnectCookieHelper();
-            // The cookie is refreshed only when it has expired.
-            if(connectCookieHelper.isCookieExpire()){
-                connectCookieHelper.refreshCookie();
-            }
+            openSignedIn(this, environment);
 
             FillprofileData();
 
@@ -92,6 +82,21 @@ public class SplashActivity extends Activity {
 
         }
 
+    }
+
+    /** The dashboard, the login survey check and the connect cookie; a sign-in through the form ends here too. */
+    public static void openSignedIn(Activity activity, IEdxEnvironment environment) {
+        environment.getRouter().getTeacherDashBoardActivity(activity,0);
+
+        MxSurveyAPI mxSurveyAPI = new MxSurveyAPI(activity, activity, SurveyType.Login);
+        mxSurveyAPI.execute();
+
+
+        ConnectCookieHelper connectCookieHelper = new ConnectCookieHelper();
+        // The cookie is refreshed only when it has expired.
+        if(connectCookieHelper.isCookieExpire()){
+            connectCookieHelper.refreshCookie();
+        }
     }
 
     private void FillprofileData(){
