@@ -40,6 +40,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Scanner;
 
+import org.galradex.mobile.discourse.net.DiscourseRetrofitProvider;
 import org.galradex.mobile.module.prefs.LoginPrefs;
 import org.galradex.mobile.module.registration.model.RegistrationOption;
 import org.galradex.mobile.mx_views.MX_Survey_Activity;
@@ -155,7 +156,7 @@ public class AccountJobsTest {
         assertTrue(app.server.hasUser(NEW_NUMBER));
     }
 
-    /** A10: after registering, step two takes optional fields and is sent to the server. */
+    /** A10: after registering, step two takes a photo (the forum avatar) and optional fields, and is sent to the server. */
     @Test
     public void a10_registerStepTwo() throws Exception {
         Activity launch = JobSupport.start();
@@ -165,6 +166,11 @@ public class AccountJobsTest {
         assertTrue(waitFor(signUp::isFinishing));
         Activity stepTwo = open(handBack(launch, signUp));
         assertEquals(RegisterActivityStepTwo.class, stepTwo.getClass());
+        // the photo: the screen looks the new user up in the forum, then the picked and cropped picture becomes the avatar
+        assertTrue(JobSupport.answered(inject(DiscourseRetrofitProvider.class).getDiscourseBasedRetrofit()));
+        CircleJobsTest.choosePhoto(stepTwo);
+        assertTrue(waitFor(() -> "OK".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(app.server.hasForumAccount(NEW_NUMBER));
 
         View required = stepTwo.findViewById(R.id.required_fields_layout);
         stepTwo.findViewById(R.id.complete_my_profile_layout).performClick();

@@ -258,25 +258,8 @@ public class CircleJobsTest {
      */
     @Test
     public void pickedPhotoIsCroppedAndUploaded() throws Exception {
-        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "garden.png");
-        photo.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", photo);
         Activity edit = editMathsCircle();
-
-        edit.findViewById(R.id.change_photo).performClick();
-        pick(app().getString(R.string.choose_photo));
-        ShadowActivity.PermissionsRequest asked = shadowOf(edit).getLastRequestedPermission();
-        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, asked.requestedPermissions);
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        edit.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-
-        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Intent cropping = shadowOf(edit).getNextStartedActivityForResult().intent;
-        Activity crop = Robolectric.buildActivity(CropImageActivity.class, cropping).setup().get();
-        Intent cropped = shadowOf(crop).getResultIntent();
-        shadowOf(edit).receiveResult(cropping, shadowOf(crop).getResultCode(), cropped);
+        Intent cropped = choosePhoto(edit);
 
         assertTrue(waitFor(() -> String.valueOf(app.server.group("maths-circle").get("flair_url")).contains("/uploads/files/")));
         String flair = (String) app.server.group("maths-circle").get("flair_url");
@@ -455,6 +438,31 @@ public class CircleJobsTest {
         assertNotNull("no row " + rowText, v);
         while (v.getParent() instanceof View && v.findViewById(id) == null) v = (View) v.getParent();
         return v.findViewById(id);
+    }
+
+    /**
+     * D17's gallery path on a screen with a photo button: "choose photo", the first-time permission
+     * granted, a 300x200 picture picked and cropped; returns the crop's result.
+     */
+    static Intent choosePhoto(Activity screen) throws Exception {
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "garden.png");
+        photo.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", photo);
+        screen.findViewById(R.id.change_photo).performClick();
+        pick(app().getString(R.string.choose_photo));
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, asked.requestedPermissions);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent cropping = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity crop = Robolectric.buildActivity(CropImageActivity.class, cropping).setup().get();
+        Intent cropped = shadowOf(crop).getResultIntent();
+        shadowOf(screen).receiveResult(cropping, shadowOf(crop).getResultCode(), cropped);
+        return cropped;
     }
 
     /** Taps the entry showing this text in a popup on screen (popup menu, suggestions). */

@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.galradex.mobile.authentication.LoginAPI;
 import org.galradex.mobile.launch.LaunchHost;
 import org.galradex.mobile.mx_views.MxSwipeLaunchActivity;
@@ -21,6 +24,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import retrofit2.Retrofit;
 import roboguice.RoboGuice;
 
 /**
@@ -104,6 +108,17 @@ public class JobSupport extends ExternalResource {
             Thread.sleep(25);
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * For answers nothing on screen shows (a look-up a screen keeps, a revoked token): runs the main
+     * looper until the calls the app sent through this Retrofit have come back and been handled, 10 s at most.
+     */
+    public static boolean answered(Retrofit retrofit) throws InterruptedException {
+        Dispatcher calls = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+        boolean done = waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        idle();
+        return done;
     }
 
     public static String text(Activity activity, int id) {

@@ -364,6 +364,7 @@ class Platform {
         u.name = r.p("name", name);
         u.email = email;
         u.state = r.p("state", "");
+        u.forum = true; // a registered account has its forum account (RegisterActivityStepTwo looks it up at once)
         u.created = Util.now();
         st.defaults(u);
         st.users.put(name, u);
