@@ -57,6 +57,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import retrofit2.Retrofit;
+
 /** Account jobs S5, A1-A4 and A10-A12 (core-auth.md §1) through the real screens, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -226,7 +228,7 @@ public class AccountJobsTest {
         }
     }
 
-    /** S5: log out from the profile screen: stored login, cookie and staging gone, launch screen in a new task. */
+    /** S5: log out from the profile screen: token revoked, stored login, cookie and staging gone, launch screen in a new task. */
     @Test
     public void s5_logOutFromProfile() throws Exception {
         JobSupport.signIn(TEACHER, TEACHER_PASSWORD);
@@ -234,6 +236,7 @@ public class AccountJobsTest {
         prefs.setMxProfileUpdatePageStateFieldInfo("Goa");
         Activity dashboard = startSignedIn(true);
         assertTrue(waitFor(() -> prefs.getConnectCookies() != null));
+        String token = prefs.getAccessToken();
         dashboard.findViewById(R.id.navigation_header_layout).performClick();
         Activity profile = follow(dashboard);
 
@@ -242,6 +245,11 @@ public class AccountJobsTest {
         assertSignedOutTo(next(profile));
         assertNull(prefs.getConnectCookies());
         assertNull(prefs.getMxProfileUpdatePageStateFieldInfo());
+        // the token was revoked: the server no longer takes it
+        assertTrue(JobSupport.answered(inject(Retrofit.class)));
+        HttpURLConnection me = (HttpURLConnection) new URL(inject(Config.class).getApiHostURL() + "api/mobile/v0.5/my_user_info").openConnection();
+        me.setRequestProperty("Authorization", "Bearer " + token);
+        assertEquals(401, me.getResponseCode());
     }
 
     /** S5: a 401 on the dashboard (the stored token is no longer accepted) logs out the same way. */

@@ -14,7 +14,10 @@ import com.google.inject.Singleton;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.ResponseBody;
+
 import org.galradex.mobile.R;
+import org.galradex.mobile.authentication.LoginService;
 import org.galradex.mobile.core.NotificationDelegate;
 import org.galradex.mobile.core.Segment;
 import org.galradex.mobile.course.CourseDetail;
@@ -32,6 +35,7 @@ import org.galradex.mobile.discourse.views.circle.CreateCircleActivity;
 import org.galradex.mobile.discourse.views.circle.EditCircleActivity;
 import org.galradex.mobile.discourse.views.circle_detail.CircleDetailActivity;
 import org.galradex.mobile.discourse.views.topic.TopicDetailActivity;
+import org.galradex.mobile.http.Callback;
 import org.galradex.mobile.model.api.EnrolledCoursesResponse;
 import org.galradex.mobile.model.course.Filters;
 import org.galradex.mobile.module.prefs.LoginPrefs;
@@ -60,6 +64,8 @@ public class Router {
     private final Config config;
     @Inject
     private Provider<CategoryAPI> categoryAPI;
+    @Inject
+    private Provider<LoginService> loginService;
 
     @Inject
     public Router(LoginPrefs loginPrefs, Config config) {
@@ -89,8 +95,20 @@ public class Router {
         return Register_simplify.newIntent(tab);
     }
 
-    /** Signs out: the stored login is removed and the launch screen opens in a new task. */
+    /**
+     * Signs out: the token is revoked at the server (only logged if that fails, so a refused token,
+     * the 401 that forces this, signs out once), the stored login is removed and the launch screen
+     * opens in a new task.
+     */
     public void forceLogout(Context context, Segment segment, NotificationDelegate notificationDelegate) {
+        if (loginPrefs.getAccessToken() != null) {
+            loginService.get().revokeAccessToken(config.getOAuthClientId(), loginPrefs.getAccessToken(), "access_token")
+                    .enqueue(new Callback<ResponseBody>() {
+                        @Override
+                        protected void onResponse(@NonNull ResponseBody responseBody) {
+                        }
+                    });
+        }
         loginPrefs.clear();
         context.stopService(new Intent(context, AppCloseEventService.class));
         Intent intent = new Intent(context, MxSwipeLaunchActivity.class)
