@@ -76,9 +76,10 @@ public class CircleJobsTest {
 
         dashboard.findViewById(R.id.join_circle_text).performClick();
 
-        assertTrue(waitFor(() -> app.server.hasForumAccount("9000000003")));
+        assertTrue(waitFor(() -> shadowOf(dashboard).peekNextStartedActivity() != null));
         Activity circles = follow(dashboard);
         assertEquals(CircleActivity.class, circles.getClass());
+        assertTrue(app.server.hasForumAccount("9000000003"));
     }
 
     /** D2: my circles, then explore with the filter chips and the search box. */
