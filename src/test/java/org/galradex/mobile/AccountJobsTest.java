@@ -40,6 +40,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Scanner;
 
+import org.galradex.mobile.discourse.net.DiscourseRetrofitProvider;
 import org.galradex.mobile.module.prefs.LoginPrefs;
 import org.galradex.mobile.module.registration.model.RegistrationOption;
 import org.galradex.mobile.mx_views.MX_Survey_Activity;
@@ -55,6 +56,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Retrofit;
 
 /** Account jobs S5, A1-A4 and A10-A12 (core-auth.md §1) through the real screens, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,14 +78,20 @@ public class AccountJobsTest {
 
         fields.get(1).setText("wrong");
         signIn.findViewById(R.id.sign_in_button_layout).performClick();
-        assertTrue(waitFor(() -> dialogText().contains(signIn.getString(R.string.error_enter_general_mx))));
+        assertTrue(waitFor(() -> dialogText().contains("The mobile number or password was not recognised.")));
         assertFalse(signIn.isFinishing());
 
         fields.get(1).setText(TEACHER_PASSWORD);
         signIn.findViewById(R.id.sign_in_button_layout).performClick();
         assertTrue(waitFor(signIn::isFinishing));
-        assertEquals(TEACHER, inject(LoginPrefs.class).getUsername());
+        LoginPrefs prefs = inject(LoginPrefs.class);
+        assertEquals(TEACHER, prefs.getUsername());
         assertEquals(MxTeacherDashboard.class.getName(), handBack(launch, signIn).getComponent().getClassName());
+        // A11, A12: it ends as a signed-in start does: the login survey opens and the connect cookie is stored
+        Intent[] survey = new Intent[1];
+        assertTrue(waitFor(() -> (survey[0] = shadowOf(app()).getNextStartedActivity()) != null && survey[0].hasExtra("mxSurveyUrl")));
+        assertTrue(survey[0].getStringExtra("mxSurveyUrl").contains("/survey/Login/"));
+        assertTrue(waitFor(() -> prefs.getConnectCookies() != null));
     }
 
     /** A2: register and send the OTP; passwords that differ and a number that is taken first. */
@@ -149,7 +158,7 @@ public class AccountJobsTest {
         assertTrue(app.server.hasUser(NEW_NUMBER));
     }
 
-    /** A10: after registering, step two takes optional fields and is sent to the server. */
+    /** A10: after registering, step two takes a photo (the forum avatar) and optional fields, and is sent to the server. */
     @Test
     public void a10_registerStepTwo() throws Exception {
         Activity launch = JobSupport.start();
@@ -159,6 +168,11 @@ public class AccountJobsTest {
         assertTrue(waitFor(signUp::isFinishing));
         Activity stepTwo = open(handBack(launch, signUp));
         assertEquals(RegisterActivityStepTwo.class, stepTwo.getClass());
+        // the photo: the screen looks the new user up in the forum, then the picked and cropped picture becomes the avatar
+        assertTrue(JobSupport.answered(inject(DiscourseRetrofitProvider.class).getDiscourseBasedRetrofit()));
+        CircleJobsTest.choosePhoto(stepTwo);
+        assertTrue(waitFor(() -> "OK".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(app.server.hasForumAccount(NEW_NUMBER));
 
         View required = stepTwo.findViewById(R.id.required_fields_layout);
         stepTwo.findViewById(R.id.complete_my_profile_layout).performClick();
@@ -214,7 +228,7 @@ public class AccountJobsTest {
         }
     }
 
-    /** S5: log out from the profile screen: stored login, cookie and staging gone, launch screen in a new task. */
+    /** S5: log out from the profile screen: token revoked, stored login, cookie and staging gone, launch screen in a new task. */
     @Test
     public void s5_logOutFromProfile() throws Exception {
         JobSupport.signIn(TEACHER, TEACHER_PASSWORD);
@@ -222,6 +236,7 @@ public class AccountJobsTest {
         prefs.setMxProfileUpdatePageStateFieldInfo("Goa");
         Activity dashboard = startSignedIn(true);
         assertTrue(waitFor(() -> prefs.getConnectCookies() != null));
+        String token = prefs.getAccessToken();
         dashboard.findViewById(R.id.navigation_header_layout).performClick();
         Activity profile = follow(dashboard);
 
@@ -230,6 +245,11 @@ public class AccountJobsTest {
         assertSignedOutTo(next(profile));
         assertNull(prefs.getConnectCookies());
         assertNull(prefs.getMxProfileUpdatePageStateFieldInfo());
+        // the token was revoked: the server no longer takes it
+        assertTrue(JobSupport.answered(inject(Retrofit.class)));
+        HttpURLConnection me = (HttpURLConnection) new URL(inject(Config.class).getApiHostURL() + "api/mobile/v0.5/my_user_info").openConnection();
+        me.setRequestProperty("Authorization", "Bearer " + token);
+        assertEquals(401, me.getResponseCode());
     }
 
     /** S5: a 401 on the dashboard (the stored token is no longer accepted) logs out the same way. */
