@@ -920,6 +920,7 @@ public class CircleListFragment extends BaseFragment implements PageViewStateCal
         // An empty query shows every loaded group again.
         if (TextUtils.isEmpty(newText)) {
             mAdapter.setItems(mOriginalList);
+            mAdapter.notifyDataSetChanged();
         } else {
             // The filter is built once over mOriginalList. Because it holds that list object,
             // later pages added to the same list are included.
@@ -929,6 +930,7 @@ public class CircleListFragment extends BaseFragment implements PageViewStateCal
                     @Override
                     protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                         mAdapter.setItems((List<Group>) filterResults.values);
+                        mAdapter.notifyDataSetChanged();
                     }
 
                     @Override
