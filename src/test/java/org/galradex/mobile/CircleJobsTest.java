@@ -81,7 +81,7 @@ public class CircleJobsTest {
         assertEquals(CircleActivity.class, circles.getClass());
     }
 
-    /** D2: my circles, then explore with the filter chips and the search box. */
+    /** D2: my circles, then explore with the filter chips, the list's search box and the top search box. */
     @Test
     public void circlesScreenListsMineAndFiltersExplore() throws Exception {
         Activity c = circles(TEACHER, TEACHER_PASSWORD);
@@ -94,6 +94,12 @@ public class CircleJobsTest {
         clickText(page(c), app().getString(R.string.closed_circle));
         assertTrue(waitFor(() -> shows(page(c), "science-club") && !shows(page(c), "reading-corner")));
         clickText(page(c), app().getString(R.string.all));
+        assertTrue(waitFor(() -> shows(page(c), "maths-circle") && shows(page(c), "reading-corner")));
+        android.widget.SearchView top = c.findViewById(R.id.circle_SearchView);
+        top.setQuery("math", false);
+        assertTrue(waitFor(() -> shows(page(c), "maths-circle") && !shows(page(c), "reading-corner")));
+        top.setQuery("", false);
+        assertTrue(waitFor(() -> shows(page(c), "maths-circle") && shows(page(c), "reading-corner")));
         ((android.support.v7.widget.SearchView) page(c).findViewById(R.id.course_SearchView)).setQuery("read", true);
         assertTrue(waitFor(() -> shows(page(c), "reading-corner") && !shows(page(c), "maths-circle")));
     }
@@ -143,7 +149,7 @@ public class CircleJobsTest {
         choose(create.findViewById(R.id.members_name_edit), "Ravi", LEARNER);
         choose(create.findViewById(R.id.owners_name_edit), "Ravi", LEARNER);
         create.findViewById(R.id.public_join_checkbox).performClick();
-        create.findViewById(R.id.public_send_checkbox).performClick();
+        clickText(create, "Allow requests to join");
         clickText(create, app().getString(R.string.create));
 
         assertTrue(waitFor(create::isFinishing));
