@@ -13,6 +13,7 @@ import java.util.function.BooleanSupplier;
 
 import org.galradex.mobile.authentication.LoginAPI;
 import org.galradex.mobile.launch.LaunchHost;
+import org.galradex.mobile.mx_analytic.Analytic;
 import org.galradex.mobile.mx_views.MxSwipeLaunchActivity;
 import org.galradex.mobile.server.StandInServer;
 import org.galradex.mobile.util.Config;
@@ -40,6 +41,7 @@ public class JobSupport extends ExternalResource {
         // each test is a new process: screens of an earlier test are not open
         MxSwipeLaunchActivity.isAlreadyOpened = false;
         MxTeacherDashboard.isAlreadyOpened = false;
+        Analytic.statementsSending.clear();
         server = StandInServer.start(android.net.Uri.parse(inject(Config.class).getApiHostURL()).getPort());
     }
 

@@ -21,6 +21,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -41,6 +43,7 @@ import java.io.FileWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
@@ -252,7 +255,7 @@ public class ProfileJobsTest {
 
     /** A SCORM unit folder placed on the device and registered as downloaded for the teacher. */
     private static File placeUnit() throws Exception {
-        File folder = new File(app().getFilesDir(), "scorm/math101/unit1");
+        File folder = new File(app().getFilesDir(), "Scrom/block-v1:unit1");
         assertTrue(folder.mkdirs());
         try (FileWriter out = new FileWriter(new File(folder, "index.html"))) {
             out.write("<html><body>Halves and quarters</body></html>");
@@ -296,10 +299,15 @@ public class ProfileJobsTest {
         assertTrue(url, url.contains("course_id=" + COURSE));
     }
 
-    /** C11: the unit's discussion, its Tin Can statement uploaded, full screen; offline, the page's resume state comes from the device. */
+    /**
+     * C11: the unit's discussion; its Tin Can statements uploaded once each, though their syncs
+     * overlap; a file link opens the unit's file in another app; the resume state kept offline is
+     * sent when the connection comes back; full screen; offline, the page's resume state comes from
+     * the device.
+     */
     @Test
     public void c11_scormUnit() throws Exception {
-        placeUnit();
+        File folder = placeUnit();
         Activity unit = openUnit();
         ViewPager pager = unit.findViewById(R.id.viewpager);
         assertTrue(waitFor(() -> shows(pager, "forumadmin ·")));
@@ -307,17 +315,44 @@ public class ProfileJobsTest {
         WebView web = unit.findViewById(R.id.webView);
         JSInterfaceTincan page = (JSInterfaceTincan) shadowOf(web).getJavascriptInterface("jsInterfaceTincan");
         String statement = "{\"verb\":{\"id\":\"http://adlnet.gov/expapi/verbs/experienced\"},\"object\":{\"id\":\"unit1\"}}";
+        String completed = "{\"verb\":{\"id\":\"http://adlnet.gov/expapi/verbs/completed\"},\"object\":{\"id\":\"unit1\"}}";
         page.sendStatement(statement);
-        assertTrue(waitFor(() -> app.server.tincanStatements().contains(statement)));
+        page.sendStatement(completed); // its sync starts while the first statement is still on its way
+        Database database = inject(Database.class);
+        assertTrue(waitFor(() -> database.getUnsentTincanStatements().isEmpty()));
+        List<String> uploaded = app.server.tincanStatements();
+        assertEquals(uploaded.toString(), 2, uploaded.size());
+        assertTrue(uploaded.containsAll(Arrays.asList(statement, completed)));
+
+        File sheet = new File(folder, "worksheet.txt");
+        try (FileWriter out = new FileWriter(sheet)) {
+            out.write("Shade one half");
+        }
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "file://" + sheet.getAbsolutePath()));
+        Intent view = next(unit);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("Shade one half", new Scanner(app().getContentResolver().openInputStream(view.getData())).useDelimiter("\\A").next());
+
+        ConnectivityManager network = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         page.sendResumePayload("{\"slide\":4}");
-        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf(network).setActiveNetworkInfo(online);
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(waitFor(() -> database.getUnsyncedResumes().isEmpty()));
+        HttpURLConnection state = (HttpURLConnection) new URL(inject(Config.class).getTincanLrsUrl()
+                + "/activities/state?stateId=resume&activityId=block-v1:unit1").openConnection();
+        assertEquals("{\"slide\":4}", new Scanner(state.getInputStream()).useDelimiter("\\A").next());
+        shadowOf(network).setActiveNetworkInfo(null);
 
         unit.findViewById(R.id.fullscreen).performClick();
         Activity full = follow(unit);
         assertEquals(ScromFullScreenActivity.class, full.getClass());
         WebView fullWeb = full.findViewById(R.id.webView);
         assertEquals(shadowOf(web).getLastLoadedUrl(), shadowOf(fullWeb).getLastLoadedUrl());
-        String stateUrl = inject(Config.class).getTincanLrsUrl() + "/activities/state?stateId=resume&activityId=unit1";
+        // the unit asks its endpoint (the LRS, with a closing slash) for the state
+        String endpoint = Uri.parse(shadowOf(fullWeb).getLastLoadedUrl()).getQueryParameter("endpoint");
+        String stateUrl = endpoint.replaceAll("/?$", "/") + "activities/state?stateId=resume&activityId=unit1";
         WebResourceResponse resume = shadowOf(fullWeb).getWebViewClient().shouldInterceptRequest(fullWeb, stateUrl);
         assertNotNull(resume);
         assertEquals("{\"slide\":4}", new Scanner(resume.getData()).useDelimiter("\\A").next());

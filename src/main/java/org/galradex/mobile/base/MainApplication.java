@@ -1,15 +1,22 @@
 package org.galradex.mobile.base;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.google.inject.Injector;
 import com.joanzapata.iconify.Iconify;
 import com.joanzapata.iconify.fonts.FontAwesomeModule;
 
+import de.greenrobot.event.EventBus;
+
 import org.galradex.mobile.authentication.LoginAPI;
 import org.galradex.mobile.core.IEdxEnvironment;
 import org.galradex.mobile.course.CourseAPI;
+import org.galradex.mobile.event.NetworkConnectivityChangeEvent;
 import org.galradex.mobile.module.prefs.LoginPrefs;
 import org.galradex.mobile.util.BrowserUtil;
 import org.galradex.mobile.util.Config;
@@ -18,7 +25,7 @@ import roboguice.RoboGuice;
 
 /**
  * Creates the injector (modules from the manifest's roboguice.modules) and fills the shared
- * {@link BrowserUtil} fields.
+ * {@link BrowserUtil} fields, and posts a {@link NetworkConnectivityChangeEvent} when the connection changes.
  */
 public class MainApplication extends Application {
 
@@ -49,5 +56,11 @@ public class MainApplication extends Application {
         BrowserUtil.environment = injector.getInstance(IEdxEnvironment.class);
         BrowserUtil.loginAPI = injector.getInstance(LoginAPI.class);
         BrowserUtil.courseApi = injector.getInstance(CourseAPI.class);
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                EventBus.getDefault().post(new NetworkConnectivityChangeEvent());
+            }
+        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }

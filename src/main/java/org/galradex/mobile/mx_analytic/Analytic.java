@@ -7,9 +7,12 @@ import android.support.annotation.NonNull;
 import com.google.inject.Inject;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -32,6 +35,8 @@ import org.galradex.mobile.util.BrowserUtil;
  */
 public class Analytic {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    /** Tin Can rows an upload was started for (a failed one is let go again), so that overlapping syncs upload each row once. */
+    public static final Set<Long> statementsSending = Collections.synchronizedSet(new HashSet<Long>());
 
     @NonNull
     private final Context context;
@@ -71,10 +76,19 @@ public class Analytic {
         }
         for (Map.Entry<Long, String> statement : database.getUnsentTincanStatements().entrySet()) {
             final long id = statement.getKey();
+            if (!statementsSending.add(id)) {
+                continue;
+            }
             new LrsTask(context, "POST", BrowserUtil.config.getTincanLrsUrl() + "/statements", statement.getValue()) {
                 @Override
                 protected void onSuccess(Void unused) {
                     database.markTincanSent(id);
+                }
+
+                @Override
+                protected void onException(Exception ex) {
+                    statementsSending.remove(id);
+                    super.onException(ex);
                 }
             }.execute();
         }
