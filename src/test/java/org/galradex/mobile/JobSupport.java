@@ -16,6 +16,7 @@ import okhttp3.OkHttpClient;
 
 import org.galradex.mobile.authentication.LoginAPI;
 import org.galradex.mobile.launch.LaunchHost;
+import org.galradex.mobile.mx_analytic.Analytic;
 import org.galradex.mobile.mx_views.MxSwipeLaunchActivity;
 import org.galradex.mobile.server.StandInServer;
 import org.galradex.mobile.util.Config;
@@ -44,6 +45,7 @@ public class JobSupport extends ExternalResource {
         // each test is a new process: screens of an earlier test are not open
         MxSwipeLaunchActivity.isAlreadyOpened = false;
         MxTeacherDashboard.isAlreadyOpened = false;
+        Analytic.statementsSending.clear();
         server = StandInServer.start(android.net.Uri.parse(inject(Config.class).getApiHostURL()).getPort());
     }
 
