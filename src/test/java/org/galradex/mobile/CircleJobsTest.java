@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
@@ -33,9 +31,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -76,9 +72,10 @@ public class CircleJobsTest {
 
         dashboard.findViewById(R.id.join_circle_text).performClick();
 
-        assertTrue(waitFor(() -> app.server.hasForumAccount("9000000003")));
+        assertTrue(waitFor(() -> shadowOf(dashboard).peekNextStartedActivity() != null));
         Activity circles = follow(dashboard);
         assertEquals(CircleActivity.class, circles.getClass());
+        assertTrue(app.server.hasForumAccount("9000000003"));
     }
 
     /** D2: my circles, then explore with the filter chips and the search box. */
@@ -107,12 +104,12 @@ public class CircleJobsTest {
 
         inRow(page(c), "reading-corner", R.id.join_circle_button).performClick();
         dialogButton(DialogInterface.BUTTON_NEGATIVE); // "Yes" sits on the negative button
-        assertTrue(waitFor(() -> app.server.groupMembers("reading-corner").contains(TEACHER)));
         assertTrue(waitFor(() -> inRow(page(c), "reading-corner", R.id.leave).isShown()));
+        assertTrue(app.server.groupMembers("reading-corner").contains(TEACHER));
         inRow(page(c), "reading-corner", R.id.leave).performClick();
         dialogButton(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(waitFor(() -> !app.server.groupMembers("reading-corner").contains(TEACHER)));
         assertTrue(waitFor(() -> inRow(page(c), "reading-corner", R.id.join_circle_button).isShown()));
+        assertFalse(app.server.groupMembers("reading-corner").contains(TEACHER));
 
         clickText(page(c), app().getString(R.string.closed_circle));
         assertTrue(waitFor(() -> shows(page(c), "science-club")));
@@ -120,8 +117,8 @@ public class CircleJobsTest {
         Dialog request = ShadowDialog.getLatestDialog();
         ((EditText) request.findViewById(R.id.requestCicle)).setText("I run the science fair at my school.");
         request.findViewById(R.id.btnSend).performClick();
-        assertTrue(waitFor(() -> app.server.groupRequests("science-club").contains(TEACHER)));
         assertTrue(waitFor(() -> app().getString(R.string.discussion_circle_request_has_been_sent).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(app.server.groupRequests("science-club").contains(TEACHER));
     }
 
     /** D4: a name under 4 letters is refused; then a circle with about, a member and an owner picked by name, open to requests. */
@@ -206,28 +203,32 @@ public class CircleJobsTest {
         Dialog add = ShadowDialog.getLatestDialog();
         choose(add.findViewById(R.id.multiAutoComplete), "Forum", "forumadmin");
         add.findViewById(R.id.btnSend).performClick();
-        assertTrue(waitFor(() -> app.server.groupMembers("maths-circle").contains("forumadmin")));
+        assertTrue(waitFor(() -> app().getString(R.string.discussion_circle_congratulation_member_added).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(app.server.groupMembers("maths-circle").contains("forumadmin"));
 
         detail.findViewById(R.id.setting).performClick();
         pick(app().getString(R.string.update_owner));
         Dialog owner = ShadowDialog.getLatestDialog();
         choose(owner.findViewById(R.id.multiAutoComplete), "Ravi", LEARNER);
         owner.findViewById(R.id.btnSend).performClick();
-        assertTrue(waitFor(() -> app.server.groupOwners("maths-circle").contains(LEARNER)));
+        assertTrue(waitFor(() -> app().getString(R.string.discussion_circle_congratulation_owner_added).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(app.server.groupOwners("maths-circle").contains(LEARNER));
 
         detail.findViewById(R.id.view_all_member_button).performClick();
         Activity all = follow(detail);
         assertTrue(waitFor(() -> shows(all, "Forum Admin") && shows(all, "Ravi Kumar")));
         inRow(all.getWindow().getDecorView(), "Forum Admin", R.id.setting).performClick();
         pick(app().getString(R.string.remove_member));
-        assertTrue(waitFor(() -> !app.server.groupMembers("maths-circle").contains("forumadmin")));
+        assertTrue(waitFor(() -> !shows(all, "Forum Admin")));
+        assertFalse(app.server.groupMembers("maths-circle").contains("forumadmin"));
         inRow(all.getWindow().getDecorView(), "Ravi Kumar", R.id.setting).performClick();
         pick(app().getString(R.string.remove_as_owner));
-        assertTrue(waitFor(() -> !app.server.groupOwners("maths-circle").contains(LEARNER)));
         assertTrue(waitFor(() -> !inRow(all.getWindow().getDecorView(), "Ravi Kumar", R.id.llowner).isShown()));
+        assertFalse(app.server.groupOwners("maths-circle").contains(LEARNER));
         inRow(all.getWindow().getDecorView(), "Ravi Kumar", R.id.setting).performClick();
         pick(app().getString(R.string.make_owner));
-        assertTrue(waitFor(() -> app.server.groupOwners("maths-circle").contains(LEARNER)));
+        assertTrue(waitFor(() -> inRow(all.getWindow().getDecorView(), "Ravi Kumar", R.id.llowner).isShown()));
+        assertTrue(app.server.groupOwners("maths-circle").contains(LEARNER));
     }
 
     /** D8: the owner of a closed circle accepts one request and rejects another. */
@@ -244,11 +245,12 @@ public class CircleJobsTest {
         assertTrue(waitFor(() -> shows(requests, "Asha Rao") && shows(requests, "Forum Admin")));
         inRow(requests.getWindow().getDecorView(), "Asha Rao", R.id.help).performClick();
         dialogButton(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(waitFor(() -> app.server.groupMembers("science-club").contains(TEACHER)));
         assertTrue(waitFor(() -> !shows(requests, "Asha Rao")));
+        assertTrue(app.server.groupMembers("science-club").contains(TEACHER));
         inRow(requests.getWindow().getDecorView(), "Forum Admin", R.id.help).performClick();
         dialogButton(DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(waitFor(() -> app.server.groupRequests("science-club").isEmpty()));
+        assertTrue(waitFor(() -> !shows(requests, "Forum Admin")));
+        assertTrue(app.server.groupRequests("science-club").isEmpty());
         assertFalse(app.server.groupMembers("science-club").contains("forumadmin"));
     }
 
@@ -324,34 +326,15 @@ public class CircleJobsTest {
 
     // ---- helpers ----
 
+    /** Starts the app signed in (the sign-in survey answered on the web, so none opens over the screens) on the Discussions tab. */
     private Activity discussions(String user, String password) throws Exception {
+        TopicJobsTest.post(inject(org.galradex.mobile.util.Config.class).getApiHostURL() + "survey/Login/", "username=" + user + "&answer=Fine");
         signIn(user, password);
-        Activity dashboard = dashboardFromStart();
+        Activity dashboard = start();
+        assertEquals(MxTeacherDashboard.class, dashboard.getClass());
         ((TabLayout) dashboard.findViewById(R.id.mTeacherDashboardTabLayout)).getTabAt(2).select();
         idle();
         return dashboard;
-    }
-
-    /**
-     * The app's start for a signed-in user. The login survey, when the stand-in answers in time,
-     * opens over the dashboard; the dashboard is taken from the activities the start created.
-     */
-    private static Activity dashboardFromStart() {
-        List<Activity> created = new ArrayList<>();
-        Application.ActivityLifecycleCallbacks record = new Application.ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity a, Bundle b) { created.add(a); }
-            public void onActivityStarted(Activity a) { }
-            public void onActivityResumed(Activity a) { }
-            public void onActivityPaused(Activity a) { }
-            public void onActivityStopped(Activity a) { }
-            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-            public void onActivityDestroyed(Activity a) { }
-        };
-        app().registerActivityLifecycleCallbacks(record);
-        start();
-        app().unregisterActivityLifecycleCallbacks(record);
-        for (Activity a : created) if (a instanceof MxTeacherDashboard) return a;
-        throw new AssertionError("the start did not open the dashboard");
     }
 
     /** The circles screen from the Discussions tab's "join circles" icon (my circles tab). */
@@ -387,11 +370,14 @@ public class CircleJobsTest {
         return detail;
     }
 
-    /** Types part of a name into a lookup field and picks the suggestion. */
+    /** Types part of a name into a lookup field and picks the suggestion (the screen may still hold an earlier lookup's). */
     private static void choose(AutoCompleteTextView field, String typed, String name) throws Exception {
         field.requestFocus();
         field.setText(typed);
-        assertTrue(waitFor(() -> field.getAdapter().getCount() > 0));
+        assertTrue(waitFor(() -> {
+            for (int i = 0; i < field.getAdapter().getCount(); i++) if (name.equals(String.valueOf(field.getAdapter().getItem(i)))) return true;
+            return false;
+        }));
         field.showDropDown();
         idle();
         pick(name);

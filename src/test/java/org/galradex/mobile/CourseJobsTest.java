@@ -6,11 +6,16 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import org.galradex.mobile.module.prefs.LoginPrefs;
@@ -25,7 +30,9 @@ import org.galradex.mobile.view.WebViewFindCoursesActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Jobs C4-C7, C9, C13, C16 (Courses tab, catalogue, course pages, my courses) against the server stand-in. */
@@ -68,7 +75,7 @@ public class CourseJobsTest {
         assertNotNull(withText(tab, "Fractions Made Visual"));
 
         search.setQuery("", false);
-        assertTrue(waitFor(() -> withText(tab, "Algebra Through Patterns") != null));
+        assertTrue(waitFor(() -> texts(tab).containsAll(CATEGORIES) && withText(tab, "Algebra Through Patterns") != null));
         click(tab, "Filter");
         View chips = tab.findViewById(R.id.rv_filters);
         click(chips, "Science");
@@ -153,9 +160,36 @@ public class CourseJobsTest {
 
     // ---- helpers ----
 
-    static View coursesTab(MxTeacherDashboard dash) throws InterruptedException {
+    static final List<String> CATEGORIES = Arrays.asList("Mathematics", "Science", "English", "Pedagogy");
+
+    /** Times the Courses tab's filter list was filled; the tab asks for the filters twice as it opens, and each answer reloads the catalogue. */
+    private int filterAnswers;
+
+    /** The dashboard from the app's start, with the Courses tab's filter list watched from the tab's first view on. */
+    private MxTeacherDashboard dashboard() throws Exception {
+        signIn(TEACHER, TEACHER_PASSWORD);
+        ActivityController<MxTeacherDashboard> dash = Robolectric.buildActivity(MxTeacherDashboard.class, startApp().get(MxTeacherDashboard.class.getName()));
+        dash.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                if (!(f instanceof MX_FindCoursesFragment)) return;
+                ((RecyclerView) v.findViewById(R.id.rv_filters)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        filterAnswers++;
+                    }
+                });
+            }
+        }, false);
+        dash.setup();
+        idle();
+        return dash.get();
+    }
+
+    /** The Courses tab once its catalogue has settled: both filter answers are in and every category's section shows. */
+    View coursesTab(MxTeacherDashboard dash) throws InterruptedException {
         View tab = fragment(dash, MX_FindCoursesFragment.class).getView();
-        assertTrue(waitFor(() -> texts(tab).contains("Teaching Electricity Safely")));
+        assertTrue(waitFor(() -> filterAnswers >= 2 && texts(tab).containsAll(CATEGORIES) && texts(tab).contains("Teaching Electricity Safely")));
         return tab;
     }
 

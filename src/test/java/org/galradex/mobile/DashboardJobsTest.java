@@ -175,10 +175,10 @@ public class DashboardJobsTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Join the fractions webinar this Friday at 4 pm."));
         assertEquals(1, app.server.unreadNotifications(TEACHER));
         click(notes, "9123456780 'replied' Paper-strip fractions: what worked for you?");
-        assertTrue(waitFor(() -> app.server.unreadNotifications(TEACHER) == 0));
         Intent opened = next(dash);
         assertEquals(TopicDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(topic, opened.getIntExtra("TOPIC_ID", 0));
+        assertTrue(waitFor(() -> app.server.unreadNotifications(TEACHER) == 0)); // marked read in the background; the screen shows nothing of it
 
         click(notes, "More");
         Activity all = follow(dash);

@@ -6,9 +6,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.galradex.mobile.authentication.LoginAPI;
@@ -21,6 +23,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import de.greenrobot.event.EventBus;
 import roboguice.RoboGuice;
 
 /**
@@ -36,16 +39,25 @@ public class JobSupport extends ExternalResource {
     public StandInServer server;
 
     @Override
-    protected void before() {
-        // each test is a new process: screens of an earlier test are not open
+    protected void before() throws ReflectiveOperationException {
+        // each test is a new process: screens of an earlier test are not open, nor hear its broadcasts and events
         MxSwipeLaunchActivity.isAlreadyOpened = false;
         MxTeacherDashboard.isAlreadyOpened = false;
+        forget(LocalBroadcastManager.class, "mInstance");
+        forget(EventBus.class, "defaultInstance");
         server = StandInServer.start(android.net.Uri.parse(inject(Config.class).getApiHostURL()).getPort());
     }
 
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /** Drops a library's process-wide instance, with the receivers it holds; the next use makes a new one. */
+    private static void forget(Class<?> type, String name) throws ReflectiveOperationException {
+        Field instance = type.getDeclaredField(name);
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     public static Application app() {

@@ -148,7 +148,6 @@ public class TopicJobsTest {
             assertEquals("thirds-plan.pdf", ((EditText) form.findViewById(R.id.resourceName)).getText().toString());
         });
         assertTrue(raw, raw.contains("My plan for thirds") && raw.contains("thirds-plan.pdf</a></button>") && raw.contains("/uploads/files/"));
-        assertTrue(waitFor(() -> posts(topic).size() == 3));
     }
 
     @Test
@@ -170,13 +169,20 @@ public class TopicJobsTest {
 
     /**
      * Writes the reply, fills the attachment form (then its subject and first grade), uploads and
-     * sends; returns the post the stand-in received.
+     * sends; returns the post the stand-in received once the topic shows it.
      */
     private String replyWithAttachment(Activity topic, String text, FormFill fill) throws Exception {
         assertTrue(waitFor(() -> posts(topic).size() == 2));
         ((EditText) topic.findViewById(R.id.et_comment)).setText(text);
-        topic.findViewById(R.id.attachfile).performClick();
-        Dialog form = ShadowDialog.getLatestDialog();
+        // the form lists the subjects the topic screen had when it opened: reopened until they are in
+        Dialog[] opened = new Dialog[1];
+        assertTrue(waitFor(() -> {
+            if (opened[0] != null) opened[0].dismiss();
+            topic.findViewById(R.id.attachfile).performClick();
+            opened[0] = ShadowDialog.getLatestDialog();
+            return ((Spinner) opened[0].findViewById(R.id.spinnerSubject)).getCount() > 0;
+        }));
+        Dialog form = opened[0];
         fill.fill(form);
         ((Spinner) form.findViewById(R.id.spinnerSubject)).setSelection(0);
         RecyclerView grades = form.findViewById(R.id.rv_grades);
@@ -188,7 +194,7 @@ public class TopicJobsTest {
         assertTrue(waitFor(() -> !form.isShowing()));
 
         topic.findViewById(R.id.btn_comment).performClick();
-        assertTrue(waitFor(() -> app.server.postsOf(app.server.topicId(PAPER)).size() == 3));
+        assertTrue(waitFor(() -> posts(topic).size() == 3));
         return app.server.postsOf(app.server.topicId(PAPER)).get(2);
     }
 
@@ -260,12 +266,14 @@ public class TopicJobsTest {
         profile.findViewById(R.id.invite_button).performClick();
         idle();
         Fragment sheet = ((FragmentActivity) profile).getSupportFragmentManager().findFragmentByTag(TopicSelectBottomSheet.class.getName());
-        assertTrue(waitFor(() -> sheet.getView() != null && ((ListView) sheet.getView().findViewById(R.id.topic_select_list)).getCount() > 0));
+        int[] at = {-1};
+        assertTrue(waitFor(() -> {
+            ListView l = sheet.getView() == null ? null : sheet.getView().findViewById(R.id.topic_select_list);
+            for (int i = 0; l != null && i < l.getCount(); i++) if (l.getAdapter().getItem(i).toString().contains(PAPER)) at[0] = i;
+            return at[0] >= 0;
+        }));
         ListView list = sheet.getView().findViewById(R.id.topic_select_list);
-        int at = -1;
-        for (int i = 0; i < list.getCount(); i++) if (list.getAdapter().getItem(i).toString().contains(PAPER)) at = i;
-        assertTrue(at >= 0);
-        list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+        list.performItemClick(list.getAdapter().getView(at[0], null, list), at[0], at[0]);
         assertTrue(waitFor(() -> app.server.unreadNotifications(LEARNER) == 1));
     }
 
@@ -310,6 +318,7 @@ public class TopicJobsTest {
 
     /** Opens a topic from the Discussions tab's latest topics. */
     private static Activity topic(Activity dash, String title) throws Exception {
+        assertTrue(waitFor(() -> find(tab(dash), title) != null));
         tap(find(tab(dash), title));
         Activity topic = follow(dash);
         assertEquals(TopicDetailActivity.class, topic.getClass());
