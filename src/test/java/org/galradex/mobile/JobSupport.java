@@ -13,6 +13,8 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import de.greenrobot.event.EventBus;
+
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
@@ -28,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.Retrofit;
-import de.greenrobot.event.EventBus;
 import roboguice.RoboGuice;
 
 /**
