@@ -194,6 +194,7 @@ public class ProfileJobsTest {
         TabLayout tabs = dashboard.findViewById(R.id.mTeacherDashboardTabLayout);
         assertEquals(TabLayout.MODE_FIXED, tabs.getTabMode());
         assertEquals("चर्चाएँ", ((TextView) tabs.getTabAt(2).getCustomView().findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("सेटिंग्स", text(dashboard, R.id.drawer_option_my_settings));
         Activity profile = drawer(dashboard, R.id.navigation_header_layout);
         assertEquals("hi", profile.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertTrue(waitFor(() -> "Asha Rao".equals(text(profile, R.id.mx_profile_name_tv))));
