@@ -247,7 +247,7 @@ public class AccountJobsTest {
         assertNull(prefs.getMxProfileUpdatePageStateFieldInfo());
         // the token was revoked: the server no longer takes it
         assertTrue(JobSupport.answered(inject(Retrofit.class)));
-        HttpURLConnection me = (HttpURLConnection) new URL(inject(Config.class).getApiHostURL() + "api/mobile/v0.5/my_user_info").openConnection();
+        HttpURLConnection me = (HttpURLConnection) new URL(inject(Config.class).getApiHostURL() + "/api/mobile/v0.5/my_user_info").openConnection();
         me.setRequestProperty("Authorization", "Bearer " + token);
         assertEquals(401, me.getResponseCode());
     }

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -271,7 +272,7 @@ public class CircleJobsTest {
 
         assertTrue(waitFor(() -> String.valueOf(app.server.group("maths-circle").get("flair_url")).contains("/uploads/files/")));
         String flair = (String) app.server.group("maths-circle").get("flair_url");
-        byte[] uploaded = app.server.uploadBytes(Integer.parseInt(flair.replaceAll(".*/uploads/files/(\\d+)/.*", "$1")));
+        byte[] uploaded = load(flair);
         assertArrayEquals(Files.readAllBytes(new File(cropped.getData().getPath()).toPath()), uploaded);
         BufferedImage square = ImageIO.read(new ByteArrayInputStream(uploaded));
         assertEquals(200, square.getWidth());
@@ -309,15 +310,22 @@ public class CircleJobsTest {
         clickText(create, app().getString(R.string.create));
         assertTrue(waitFor(create::isFinishing));
         String flair = (String) app.server.group("Photo-Club").get("flair_url");
-        byte[] uploaded = app.server.uploadBytes(Integer.parseInt(flair.replaceAll(".*/uploads/files/(\\d+)/.*", "$1")));
+        byte[] uploaded = load(flair);
         assertEquals(120, ImageIO.read(new ByteArrayInputStream(uploaded)).getHeight());
     }
 
     // ---- helpers ----
 
+    /** The bytes the URL that the app kept answers with (the circle's photo must load from it). */
+    private static byte[] load(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
     /** Starts the app signed in (the sign-in survey answered on the web, so none opens over the screens) on the Discussions tab. */
     private Activity discussions(String user, String password) throws Exception {
-        TopicJobsTest.post(inject(org.galradex.mobile.util.Config.class).getApiHostURL() + "survey/Login/", "username=" + user + "&answer=Fine");
+        TopicJobsTest.post(inject(org.galradex.mobile.util.Config.class).getApiHostURL() + "/survey/Login/", "username=" + user + "&answer=Fine");
         signIn(user, password);
         Activity dashboard = start();
         assertEquals(MxTeacherDashboard.class, dashboard.getClass());
@@ -375,7 +383,7 @@ public class CircleJobsTest {
     /** A membership request made on the forum by another user (as on the website). */
     private static void askToJoin(String user, String group) throws Exception {
         org.galradex.mobile.util.Config config = inject(org.galradex.mobile.util.Config.class);
-        HttpURLConnection post = (HttpURLConnection) new URL(config.getDiscourseBaseUrl() + "groups/" + group + "/request_membership").openConnection();
+        HttpURLConnection post = (HttpURLConnection) new URL(config.getDiscourseBaseUrl() + "/groups/" + group + "/request_membership").openConnection();
         post.setRequestMethod("POST");
         post.setDoOutput(true);
         post.getOutputStream().write(("reason=Please&api_key=" + config.getDiscourseApiKey() + "&api_username=" + user).getBytes(StandardCharsets.UTF_8));

@@ -120,7 +120,7 @@ public class CourseJobsTest {
         assertTrue(waitFor(() -> (opened[0] = next(dash)) != null));
         Activity course = open(opened[0]);
         assertEquals(WebviewActivity.class, course.getClass());
-        assertEquals(host() + "courses/" + MATH201 + "/about", loadedUrl(course));
+        assertEquals(host() + "/courses/" + MATH201 + "/about", loadedUrl(course));
         assertTrue(page(loadedUrl(course)).contains("From growing patterns to equations."));
     }
 

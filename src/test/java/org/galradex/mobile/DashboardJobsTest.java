@@ -99,18 +99,18 @@ public class DashboardJobsTest {
     public void s3_linkOrPushOpensCoursePage() throws Exception {
         signIn(TEACHER, TEACHER_PASSWORD);
         String host = inject(org.galradex.mobile.util.Config.class).getApiHostURL();
-        Activity link = open(new Intent(Intent.ACTION_VIEW, Uri.parse(host + "courses/" + MATH101 + "/about"))
+        Activity link = open(new Intent(Intent.ACTION_VIEW, Uri.parse(host + "/courses/" + MATH101 + "/about"))
                 .setClass(app(), DeepLinkActivity.class));
         assertTrue(waitFor(link::isFinishing));
         Activity course = follow(link);
         assertEquals(WebviewActivity.class, course.getClass());
-        assertEquals(host + "courses/" + MATH101 + "/about", loadedUrl(course));
+        assertEquals(host + "/courses/" + MATH101 + "/about", loadedUrl(course));
         assertTrue(page(loadedUrl(course)).contains("Fractions Made Visual"));
 
         Activity push = open(new Intent(app(), DeepLinkActivity.class).putExtra("isPush", true)
                 .putExtra("type", "course").putExtra("path", SCI101));
         assertTrue(waitFor(push::isFinishing));
-        assertEquals(host + "courses/" + SCI101 + "/about", loadedUrl(follow(push)));
+        assertEquals(host + "/courses/" + SCI101 + "/about", loadedUrl(follow(push)));
 
         Activity other = open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://elsewhere.example/courses/" + MATH101 + "/about"))
                 .setClass(app(), DeepLinkActivity.class));
@@ -236,7 +236,7 @@ public class DashboardJobsTest {
         click(mine, "Science in the Schoolyard");
         Activity course = follow(dash);
         String host = inject(org.galradex.mobile.util.Config.class).getApiHostURL();
-        assertEquals(host + "courses/" + SCI101 + "/course/", loadedUrl(course));
+        assertEquals(host + "/courses/" + SCI101 + "/course/", loadedUrl(course));
         assertTrue(texts(course.getWindow().getDecorView()).contains("Science in the Schoolyard"));
         assertTrue(page(loadedUrl(course)).contains("Science in the Schoolyard"));
     }
@@ -278,7 +278,7 @@ public class DashboardJobsTest {
     /** A post made on the forum by another user (as the forum's own site would). */
     void forumPost(String user, String form) throws Exception {
         String host = inject(org.galradex.mobile.util.Config.class).getDiscourseBaseUrl();
-        HttpURLConnection c = (HttpURLConnection) new URL(host + "posts.json").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(host + "/posts.json").openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write((form + "&api_key=" + inject(org.galradex.mobile.util.Config.class).getDiscourseApiKey()

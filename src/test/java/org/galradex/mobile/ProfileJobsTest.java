@@ -361,7 +361,7 @@ public class ProfileJobsTest {
         assertEquals("{\"slide\":4}", new Scanner(resume.getData()).useDelimiter("\\A").next());
     }
 
-    /** C12: the unit's second tab opens the course's journal pages, and they load. */
+    /** C12: the unit's second tab opens the course's journal pages and, after back, its learning circle plan; both load. */
     @Test
     public void c12_journalPages() throws Exception {
         placeUnit();
@@ -371,12 +371,20 @@ public class ProfileJobsTest {
         ((TabLayout) unit.findViewById(R.id.mTeacherDashboardTabLayout)).getTabAt(1).select();
         idle();
 
-        unit.findViewById(R.id.journal_pages).performClick();
-        idle();
-
-        WebView journal = (WebView) ((ViewGroup) unit.findViewById(R.id.auth_webview)).getChildAt(0);
-        assertTrue(shadowOf(journal).getLastLoadedUrl(), shadowOf(journal).getLastLoadedUrl().endsWith("/courses/" + COURSE + "/journal_pages"));
-        assertTrue(DashboardJobsTest.page(shadowOf(journal).getLastLoadedUrl()).contains("Journal pages"));
+        int[] options = {R.id.journal_pages, R.id.learning_circle_plan};
+        String[] paths = {"journal_pages", "learning_circle_plan"}, titles = {"Journal pages", "Learning circle plan"};
+        for (int i = 0; i < options.length; i++) {
+            View option = unit.findViewById(options[i]);
+            assertTrue(waitFor(option::isShown));
+            option.performClick();
+            idle();
+            WebView web = (WebView) ((ViewGroup) unit.findViewById(R.id.auth_webview)).getChildAt(0);
+            String url = shadowOf(web).getLastLoadedUrl();
+            assertEquals(inject(Config.class).getApiHostURL() + "/courses/" + COURSE + "/" + paths[i], url);
+            String html = DashboardJobsTest.page(url);
+            assertTrue(html, html.contains(titles[i]) && html.contains("Fractions Made Visual"));
+            unit.onBackPressed(); // back to the two options
+        }
     }
 
     /** C14: Android starts the connect screen; it shows the connect site with the session cookie the start fetched. */
@@ -396,7 +404,7 @@ public class ProfileJobsTest {
         page.setRequestProperty("Cookie", cookie);
         assertTrue(new Scanner(page.getInputStream()).useDelimiter("\\A").next().contains("Welcome, Asha Rao."));
 
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, config.getApiHostURL() + "connect/groups");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, config.getApiHostURL() + "/connect/groups");
         assertEquals(WebviewActivity.class.getName(), screen(next(connect)));
     }
 

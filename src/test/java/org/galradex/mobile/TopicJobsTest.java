@@ -375,7 +375,7 @@ public class TopicJobsTest {
     private int firstPostId() throws Exception {
         Config config = inject(Config.class);
         String json;
-        try (InputStream in = new URL(config.getDiscourseBaseUrl() + "t/" + app.server.topicId(PAPER) + ".json?api_key="
+        try (InputStream in = new URL(config.getDiscourseBaseUrl() + "/t/" + app.server.topicId(PAPER) + ".json?api_key="
                 + config.getDiscourseApiKey() + "&api_username=" + TEACHER).openStream()) {
             json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
@@ -384,7 +384,7 @@ public class TopicJobsTest {
 
     /** Signs in, starts the app and shows the Discussions tab once its circles are in. */
     private static Activity discussions(String user) throws Exception {
-        post(inject(Config.class).getApiHostURL() + "survey/Login/", "username=" + user + "&answer=Fine");
+        post(inject(Config.class).getApiHostURL() + "/survey/Login/", "username=" + user + "&answer=Fine");
         signIn(user, user.equals(TEACHER) ? TEACHER_PASSWORD : LEARNER_PASSWORD);
         Activity dash = start();
         assertEquals(MxTeacherDashboard.class, dash.getClass());
@@ -455,7 +455,7 @@ public class TopicJobsTest {
     /** A second user acting on the forum directly (as another device would), through the stand-in. */
     static String forum(String method, String path, String user, String form) throws Exception {
         Config config = inject(Config.class);
-        return send(method, config.getDiscourseBaseUrl() + path.substring(1),
+        return send(method, config.getDiscourseBaseUrl() + path,
                 "api_key=" + config.getDiscourseApiKey() + "&api_username=" + user + "&" + form);
     }
 

@@ -14,7 +14,6 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -218,14 +217,11 @@ public class StandInServer {
 
         Req(HttpExchange ex) throws IOException {
             method = ex.getRequestMethod();
-            // Repeated slashes count as one, as web servers read them ("//courses/x" would else
-            // parse as host "courses"); the empty segments between them are skipped below.
-            URI uri = URI.create(ex.getRequestURI().toString().replaceFirst("^/+", "/"));
-            path = uri.getPath().trim();
+            path = ex.getRequestURI().getPath().trim();
             List<String> s = new ArrayList<>();
             for (String p : path.split("/")) if (!p.isEmpty()) s.add(p.trim());
             segs = s.toArray(new String[0]);
-            parse(uri.getRawQuery(), query);
+            parse(ex.getRequestURI().getRawQuery(), query);
             for (String k : ex.getRequestHeaders().keySet()) headers.put(k.toLowerCase(), ex.getRequestHeaders().getFirst(k));
             body = readAll(ex.getRequestBody());
             String ct = headers.getOrDefault("content-type", "");

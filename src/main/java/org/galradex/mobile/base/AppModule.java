@@ -57,8 +57,8 @@ public class AppModule extends AbstractModule {
     }
 
     /**
-     * The platform API: base URL is the API host (ending in "/"), lenient Gson, and the stored
-     * token sent as Authorization header on every request.
+     * The platform API: base URL is the API host (given a closing "/" where it has none), lenient
+     * Gson, and the stored token sent as Authorization header on every request.
      */
     @Provides
     @Singleton

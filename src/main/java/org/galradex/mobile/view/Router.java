@@ -198,14 +198,14 @@ public class Router {
     /** The course's page on the platform. */
     public void showCourseDetail(Context context, CourseDetail courseDetail) {
         start(context, WebviewActivity.newIntent(context,
-                config.getApiHostURL() + "courses/" + courseDetail.course_id + "/about", true, courseDetail.name));
+                config.getApiHostURL() + "/courses/" + courseDetail.course_id + "/about", true, courseDetail.name));
     }
 
     /** The enrolled course's own pages on the platform. */
     public void showCourseDashboardTabs(Activity activity, Config config, EnrolledCoursesResponse enrollment,
                                         boolean announcements) {
         activity.startActivity(WebviewActivity.newIntent(activity,
-                config.getApiHostURL() + "courses/" + enrollment.getCourse().getId() + "/course/", true,
+                config.getApiHostURL() + "/courses/" + enrollment.getCourse().getId() + "/course/", true,
                 enrollment.getCourse().getName()));
     }
 
