@@ -80,6 +80,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
     private static final String COURSE = "course-v1:Galradex+MATH101+2024";
+    private static final String UNIT = "block-v1:Galradex+MATH101+2024+type@scorm+block@scorm1";
 
     @Rule
     public JobSupport app = new JobSupport();
@@ -258,7 +259,7 @@ public class ProfileJobsTest {
 
     /** A SCORM unit folder placed on the device and registered as downloaded for the teacher. */
     private static File placeUnit() throws Exception {
-        File folder = new File(app().getFilesDir(), "Scrom/block-v1:unit1");
+        File folder = new File(app().getFilesDir(), "Scrom/" + UNIT);
         assertTrue(folder.mkdirs());
         try (FileWriter out = new FileWriter(new File(folder, "index.html"))) {
             out.write("<html><body>Halves and quarters</body></html>");
@@ -266,7 +267,7 @@ public class ProfileJobsTest {
         ContentValues unit = new ContentValues();
         unit.put("username", TEACHER);
         unit.put("course_id", COURSE);
-        unit.put("unit_id", "block-v1:unit1");
+        unit.put("unit_id", UNIT);
         unit.put("chapter", "Unit 1: Halves");
         unit.put("filepath", folder.getAbsolutePath());
         inject(Database.class).getWritableDatabase().insert("downloads", null, unit);
@@ -344,7 +345,7 @@ public class ProfileJobsTest {
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(waitFor(() -> database.getUnsyncedResumes().isEmpty()));
         HttpURLConnection state = (HttpURLConnection) new URL(inject(Config.class).getTincanLrsUrl()
-                + "/activities/state?stateId=resume&activityId=block-v1:unit1").openConnection();
+                + "/activities/state?stateId=resume&activityId=" + Uri.encode(UNIT)).openConnection();
         assertEquals("{\"slide\":4}", new Scanner(state.getInputStream()).useDelimiter("\\A").next());
         shadowOf(network).setActiveNetworkInfo(null);
 

@@ -1,6 +1,7 @@
 package org.galradex.mobile.mx_analytic;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
@@ -101,7 +102,7 @@ public class Analytic {
     public void syncTincanResume() {
         for (final Resume resume : database.getUnsyncedResumes()) {
             String url = resume.getActivity_url() != null ? resume.getActivity_url()
-                    : BrowserUtil.config.getTincanLrsUrl() + "/activities/state?stateId=resume&activityId=" + resume.getUnit_id();
+                    : BrowserUtil.config.getTincanLrsUrl() + "/activities/state?stateId=resume&activityId=" + Uri.encode(resume.getUnit_id());
             new LrsTask(context, "PUT", url, String.valueOf(resume.getResume_Payload())) {
                 @Override
                 protected void onSuccess(Void unused) {
