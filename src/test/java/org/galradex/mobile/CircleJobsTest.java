@@ -37,6 +37,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import org.galradex.mobile.discourse.net.DiscourseRetrofitProvider;
 import org.galradex.mobile.discourse.views.circle.CircleActivity;
 import org.galradex.mobile.view.CropImageActivity;
 import org.galradex.mobile.view.MxTeacherDashboard;
@@ -185,6 +186,7 @@ public class CircleJobsTest {
         Activity detail = mathsCircleDetail();
         assertTrue(waitFor(() -> shows(detail, "Paper-strip fractions: what worked for you?")));
         assertTrue(shows(detail, "Share maths activities and lesson ideas."));
+        assertTrue(answered(inject(DiscourseRetrofitProvider.class).getDiscourseBasedRetrofit())); // the second load's follow state, which would undo the tap's
 
         detail.findViewById(R.id.follow).performClick();
         assertTrue(waitFor(() -> app.server.categoryLevel(11, TEACHER) == 3 && detail.findViewById(R.id.unFfollow).isShown()));
@@ -224,6 +226,7 @@ public class CircleJobsTest {
         detail.findViewById(R.id.view_all_member_button).performClick();
         Activity all = follow(detail);
         assertTrue(waitFor(() -> shows(all, "Forum Admin") && shows(all, "Ravi Kumar")));
+        assertTrue(answered(inject(DiscourseRetrofitProvider.class).getDiscourseBasedRetrofit())); // the circle, which the actions need
         inRow(all.getWindow().getDecorView(), "Forum Admin", R.id.setting).performClick();
         pick(app().getString(R.string.remove_member));
         assertTrue(waitFor(() -> !shows(all, "Forum Admin")));
@@ -250,6 +253,7 @@ public class CircleJobsTest {
         pick(app().getString(R.string.request_to_join));
         Activity requests = follow(c);
         assertTrue(waitFor(() -> shows(requests, "Asha Rao") && shows(requests, "Forum Admin")));
+        assertTrue(answered(inject(DiscourseRetrofitProvider.class).getDiscourseBasedRetrofit())); // the circle, which accept and reject need
         inRow(requests.getWindow().getDecorView(), "Asha Rao", R.id.help).performClick();
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(waitFor(() -> !shows(requests, "Asha Rao")));
