@@ -54,6 +54,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import retrofit2.Retrofit;
+
 /** Jobs S2, S3, S6, C1-C3, C8 (start, links, dashboard) from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
@@ -80,8 +82,8 @@ public class DashboardJobsTest {
         assertEquals("Discussions", tabs.getTabAt(2).getText().toString());
         assertEquals(1, tabs.getSelectedTabPosition());
         assertTrue(waitFor(() -> rowsNamed("FA App open") == 1));
-        assertTrue(waitFor(() -> !inject(LoginAPI.class).getConnectCookies().endsWith("=old")));
-        assertEquals(stamp(0).substring(0, 10), inject(LoginAPI.class).getConnectCookiesTimeStamp().substring(0, 10));
+        assertTrue(waitFor(() -> stamp(0).substring(0, 10).equals(inject(LoginAPI.class).getConnectCookiesTimeStamp().substring(0, 10)))); // stored after the cookie
+        assertFalse(inject(LoginAPI.class).getConnectCookies().endsWith("=old"));
     }
 
     /** The connect cookie is renewed only from 10 days on. */
@@ -177,6 +179,7 @@ public class DashboardJobsTest {
         assertFalse(shown.contains("Old notice"));
         assertFalse(shown.contains("Draft notice"));
 
+        assertTrue(answered(inject(Retrofit.class))); // the enrolments, whose migration dialog would come over the alert's
         click(notes, "Webinar on Friday");
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Join the fractions webinar this Friday at 4 pm."));
         assertEquals(1, app.server.unreadNotifications(TEACHER));
@@ -205,6 +208,7 @@ public class DashboardJobsTest {
         View mine = fragment(dash, NewDashboardSummary.class).getView().findViewById(R.id.enrolled_courses_recycler);
         assertTrue(waitFor(() -> withText(mine, "72 %") != null));
         assertEquals(Collections.singletonMap(MATH101, 1), downloads());
+        assertTrue(waitFor(() -> withText(mine, "Primary,Middle, 2 enrollments") != null)); // the ratings come on their own
         List<String> shown = texts(mine);
         assertEquals(shown.indexOf("Fractions Made Visual") + 1, shown.indexOf("Primary,Middle, 2 enrollments"));
         assertEquals(shown.indexOf("Science in the Schoolyard") + 2, shown.indexOf("30 %"));

@@ -50,6 +50,7 @@ import java.util.Scanner;
 
 import org.galradex.mobile.interfaces.JSInterfaceTincan;
 import org.galradex.mobile.module.db.Database;
+import org.galradex.mobile.module.prefs.LoginPrefs;
 import org.galradex.mobile.mx_app_close_event_catch_service.AppCloseEventService;
 import org.galradex.mobile.mx_views.Change_pswd_Activity;
 import org.galradex.mobile.mx_views.ChangeUsernameActivity;
@@ -392,6 +393,7 @@ public class ProfileJobsTest {
     @Test
     public void c14_connect() throws Exception {
         dashboard();
+        assertTrue(waitFor(() -> inject(LoginPrefs.class).getConnectCookies() != null)); // the start's cookie, which the screen sends
         Intent intent = new Intent(app(), MX_ConnectActivity.class);
         assertNotNull(app().getPackageManager().resolveActivity(intent, 0));
         Activity connect = open(intent);

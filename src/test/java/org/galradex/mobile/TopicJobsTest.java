@@ -44,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import retrofit2.Retrofit;
+
 /** Community topic jobs D9-D16 (jobs.md), from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -287,6 +289,7 @@ public class TopicJobsTest {
         Activity chat = follow(profile);
         assertEquals(PersonalChatActivity.class, chat.getClass());
 
+        assertTrue(answered(inject(Retrofit.class))); // the chat look-up, which the send button reads
         EditText box = chat.findViewById(R.id.et_comment);
         box.setText("Hello Ravi");
         chat.findViewById(R.id.btn_comment).performClick();
