@@ -159,7 +159,7 @@ public class ImagePicker {
     Cursor cursor = appContext.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
     if (cursor != null) {
       if (cursor.moveToFirst() && cursor.getString(0) != null) {
-        name = cursor.getString(0);
+        name = new File(cursor.getString(0)).getName();
       }
       cursor.close();
     }
