@@ -39,8 +39,8 @@ public class SmsReceiver extends BroadcastReceiver {
                         return;
                     }
 
-                    // Stop at the first message that is not from the configured OTP sender.
-                    if (!msg_from.equals(BrowserUtil.config.get_TTA_OTP_SENDER_ADDRESS()) || !msg_from.equals("DM-NOTICE")) {
+                    // Stop at the first message that is from neither the configured OTP sender nor "DM-NOTICE".
+                    if (!msg_from.equals(BrowserUtil.config.get_TTA_OTP_SENDER_ADDRESS()) && !msg_from.equals("DM-NOTICE")) {
                         return;
                     }
 
