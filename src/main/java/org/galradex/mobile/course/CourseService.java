@@ -40,7 +40,7 @@ public interface CourseService {
     /**
      * The "_v" query value is a random number, so each request differs from the last.
      */
-    @GET("/api/mobile/v0.5/users/{username}/course_enrollments/?format=json?")
+    @GET("/api/mobile/v0.5/users/{username}/course_enrollments/?format=json")
     Call<List<EnrolledCoursesResponse>> getEnrolledCourse(
             @Path("username") String username,
             @Query("_v") String pin);
