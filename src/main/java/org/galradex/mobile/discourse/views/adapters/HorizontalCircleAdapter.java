@@ -30,6 +30,10 @@ public class HorizontalCircleAdapter extends MxFiniteAdapter<Group> {
             MxRowCircleBinding item = (MxRowCircleBinding) binding;
             if(!TextUtils.isEmpty(group.getFlair_url()))
                 Glide.with(getContext()).load(group.getFlair_url()).placeholder(R.drawable.galradex_default).dontAnimate().into(item.msgUserImage);
+            else {
+                Glide.clear(item.msgUserImage);
+                item.msgUserImage.setImageResource(R.drawable.galradex_default);
+            }
 
             item.msgUserNameText.setText(group.getName());
             // A topic id of 0 counts as no topic, and the row shows "No messages yet".
@@ -39,6 +43,7 @@ public class HorizontalCircleAdapter extends MxFiniteAdapter<Group> {
                 // and only then is the time set. Otherwise the time view is hidden.
                 if (group.getTopic().getUser() != null) {
                     title = group.getTopic().getUser().getName() + " : " + group.getTopic().getTitle();
+                    item.msgTimeText.setVisibility(View.VISIBLE);
 
                     if (group.getTopic().getCreated_at() != null)
                         item.msgTimeText.setText(DateUtil.covertTimeToText(group.getTopic().getCreated_at()));
