@@ -621,9 +621,7 @@ public class PostAdapter extends MxInfiniteAdapter<Post> {
         if (inputText == null) {
             return convertText;
         }
-        convertText = inputText.replaceAll("\n","");
-        convertText = convertText.replaceAll("''","");
-        convertText = convertText.replaceAll("%","");
+        convertText = inputText;
         return convertText;
     }
 }
