@@ -49,11 +49,12 @@ public class MyTopicBinding {
             binding.replyCount.setText("0");
         // getPosters() must not be null. Its size is the user count shown.
         binding.users.setText(String.valueOf(myTopic.getPosters().size()));
-        // The name is set only when user info is present. Otherwise the view keeps its previous
-        // text.
+        // The name is set only when user info is present. Otherwise the view is cleared.
         if(myTopic.getMyTopicUsers() != null)
         {
             binding.postCountText.setText(myTopic.getMyTopicUsers().getUsername());
+        } else {
+            binding.postCountText.setText("");
         }
         binding.topicNameText.setText(Html.fromHtml(myTopic.getTitle()));
         // The reply-count label is always hidden in this row.
