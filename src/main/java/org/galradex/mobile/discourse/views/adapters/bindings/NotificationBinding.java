@@ -33,6 +33,7 @@ public class NotificationBinding {
         mBinding.notificationItemTime.setText(DateUtil.getRelativeTime(model.getCreated_at()));
         // The marker shows only while the notification is unread.
         mBinding.readIcon.setVisibility(model.getRead() ? View.GONE : View.VISIBLE);
+        mBinding.getRoot().setOnClickListener(null);
         // Type value 12 shows only the badge name, and its row never gets a click listener.
         if (type.getValue() == 12) {
             mBinding.notificationItemContent.setText(getBadgeString(model.getData().getBadge_name()));
