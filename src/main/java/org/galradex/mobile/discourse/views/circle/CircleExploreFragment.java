@@ -137,9 +137,9 @@ public class CircleExploreFragment extends BaseFragment implements PageViewState
             @Override
             protected void onResponse(@NonNull UserResponse userResponse) {
                 mxRecyclerView.hideAnyLoading();
-                // When the user belongs to no groups, neither mode is reloaded and the adapter
-                // keeps its previous items.
-                if (userResponse.getUser().getGroups().length != 0) {
+                // When the user belongs to no groups, myGroups is emptied and the selected mode
+                // is still reloaded.
+                if (userResponse.getUser().getGroups() != null) {
                     // Cleared first so repeated resumes do not add the same groups twice.
                     myGroups.clear();
 
@@ -153,6 +153,8 @@ public class CircleExploreFragment extends BaseFragment implements PageViewState
                     if (mParam.equals(ARG_PARAM_EXPLORE_CIRCLE)) {
                         getGroups(0);
                     } else if (mParam.equals(ARG_PARAM_MY_CIRCLE)) {
+                        mOriginalList.clear();
+                        mOriginalList.addAll(myGroups);
                         mAdapter.setItems(myGroups);
                     }
                 }
