@@ -190,6 +190,16 @@ public class CircleFragment extends BaseFragment implements  SearchView.OnQueryT
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0)
+                myCircleFragment = (CircleListFragment) fragment;
+            else
+                exploreCircleFragment = (CircleListFragment) fragment;
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return 2;
         }
