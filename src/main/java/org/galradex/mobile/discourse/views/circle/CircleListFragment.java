@@ -130,6 +130,10 @@ public class CircleListFragment extends BaseFragment implements PageViewStateCal
      * totalCount holds the last server row total and caps scroll paging.
      */
     private int totalCount = 0;
+    /**
+     * groupsRequest numbers group requests, so only the newest response is applied.
+     */
+    private int groupsRequest = 0;
 
     /**
      * param should be ARG_PARAM_MY_CIRCLE or ARG_PARAM_EXPLORE_CIRCLE, because getUserDetail
@@ -644,9 +648,9 @@ public class CircleListFragment extends BaseFragment implements PageViewStateCal
             protected void onResponse(@NonNull UserResponse userResponse) {
                 progress_bar.setVisibility(View.GONE);
                 me = userResponse.getUser();
-                // Groups are only loaded when the user belongs to at least one group; otherwise
-                // the list is left as it was.
-                if (userResponse.getUser().getGroups().length != 0) {
+                // Groups are loaded whenever the user's group list is present, even when it is
+                // empty.
+                if (userResponse.getUser().getGroups() != null) {
                     myGroups.clear();
                     for (Group group : me.getGroups()) if (!group.isAutomatic()) myGroups.add(group);
                     // mParam must be one of the two ARG_PARAM constants for either branch to run.
@@ -685,6 +689,7 @@ public class CircleListFragment extends BaseFragment implements PageViewStateCal
         // in onViewCreated, so labels and resources must stay identical. A null or empty filter,
         // which a deselected chip produces, sends no request.
         if (selectedFilter != null && !selectedFilter.isEmpty()) {
+            final int request = ++groupsRequest;
             if (selectedFilter.equals(getString(R.string.public_circle))) {
                 type = "public";
             } else if (selectedFilter.equals(getString(R.string.my_circle))) {
@@ -705,6 +710,7 @@ public class CircleListFragment extends BaseFragment implements PageViewStateCal
                 mGroupApi.getGroupsByFilter(type, searchText, page).enqueue(new DiscourseCallback<GroupResponse>() {
                     @Override
                     protected void onResponse(@NonNull GroupResponse groupResponse) {
+                        if (request != groupsRequest) return;
                         progress_bar.setVisibility(View.GONE);
                         if (groupResponse.getGroups().length != 0) {
                             // change marks a fresh query: the first response after a reset
@@ -742,12 +748,12 @@ public class CircleListFragment extends BaseFragment implements PageViewStateCal
                             // be a decimal integer or Integer.valueOf throws
                             // NumberFormatException.
                             totalCount = Integer.valueOf(groupResponse.getTotal_rows_groups());
-                            // More pages remain only while the server total minus one is above the
-                            // number of rows shown. With a total of "25" and 20 rows shown, 24 >
-                            // 20 keeps paging open. With 24 rows shown, 23 > 24 is false, so
+                            // More pages remain only while the server total is above the
+                            // number of rows shown. With a total of "25" and 20 rows shown, 25 >
+                            // 20 keeps paging open. With 25 rows shown, 25 > 25 is false, so
                             // paging stops and page and change are reset, making the next fetch
                             // start over and replace the list.
-                            if ((Integer.valueOf(groupResponse.getTotal_rows_groups()) - 1) > mAdapter.getItems().size()) {
+                            if (Integer.valueOf(groupResponse.getTotal_rows_groups()) > mAdapter.getItems().size()) {
                                 isLoading = false;
                                 isLastPage = false;
                             } else {
@@ -767,6 +773,7 @@ public class CircleListFragment extends BaseFragment implements PageViewStateCal
                     @Override
                     protected void onFailure(ResponseError error, @NonNull Throwable throwable) {
                         super.onFailure(error, throwable);
+                        if (request != groupsRequest) return;
                         progress_bar.setVisibility(View.GONE);
                         page=0;
                         change=true;
@@ -785,6 +792,7 @@ public class CircleListFragment extends BaseFragment implements PageViewStateCal
                 mGroupApi.getGroupsBySearch(searchText, page).enqueue(new DiscourseCallback<GroupResponse>() {
                     @Override
                     protected void onResponse(@NonNull GroupResponse groupResponse) {
+                        if (request != groupsRequest) return;
                         progress_bar.setVisibility(View.GONE);
                         if (groupResponse.getGroups().length != 0) {
                             if (change==true)
@@ -805,10 +813,15 @@ public class CircleListFragment extends BaseFragment implements PageViewStateCal
                                 errorText.setText(getString(R.string.discussion_circle_no_circle));
                                 errorText.setVisibility(mAdapter.getItems().size() == 0 ? View.VISIBLE : View.GONE);
                             }
+                        } else if (change==true) {
+                            mAdapter.clear();
+                            mAdapter.notifyDataSetChanged();
+                            errorText.setText(getString(R.string.discussion_circle_no_circle));
+                            errorText.setVisibility(View.VISIBLE);
                         }
                         if (groupResponse.getTotal_rows_groups() != null) {
                             totalCount = Integer.valueOf(groupResponse.getTotal_rows_groups());
-                            if ((Integer.valueOf(groupResponse.getTotal_rows_groups()) - 1) > mAdapter.getItems().size()) {
+                            if (Integer.valueOf(groupResponse.getTotal_rows_groups()) > mAdapter.getItems().size()) {
                                 isLoading = false;
                                 isLastPage = false;
                             } else {
@@ -828,6 +841,7 @@ public class CircleListFragment extends BaseFragment implements PageViewStateCal
                     @Override
                     public void onFailure(Call<GroupResponse> call, Throwable t) {
                         super.onFailure(call, t);
+                        if (request != groupsRequest) return;
                         progress_bar.setVisibility(View.GONE);
                         page=0;
                         change=true;
