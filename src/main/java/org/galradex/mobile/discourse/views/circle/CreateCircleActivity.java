@@ -510,7 +510,7 @@ public class CreateCircleActivity extends BaseAppActivity implements BaseFragmen
                         APIError apiError = new APIError();
                         try {
                             apiError = gson.fromJson(response.errorBody().string(), APIError.class);
-                            Toast.makeText(getApplicationContext(), apiError.getError(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getApplicationContext(), apiError != null ? apiError.getError() : getString(R.string.discussion_circle_creation_failed), Toast.LENGTH_LONG).show();
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             Toast.makeText(getApplicationContext(), getString(R.string.discussion_circle_creation_failed), Toast.LENGTH_LONG).show();
@@ -518,6 +518,9 @@ public class CreateCircleActivity extends BaseAppActivity implements BaseFragmen
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        progress_bar.setVisibility(View.GONE);
+                        Toast.makeText(getApplicationContext(), getString(R.string.discussion_circle_creation_failed), Toast.LENGTH_LONG).show();
                     }
 
                 }
