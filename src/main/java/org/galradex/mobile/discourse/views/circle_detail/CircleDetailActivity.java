@@ -1292,6 +1292,10 @@ public class CircleDetailActivity extends BaseAppActivity {
      * failure membership is set back to true and the UI is refreshed.
      */
     public void leaveGroup() {
+        if (me == null) {
+            Toast.makeText(CircleDetailActivity.this,getString(R.string.discussion_circle_try_after_sometime),Toast.LENGTH_SHORT).show();
+            return;
+        }
         setDialog(true);
         mGroupAPI.leaveGroup(mGroup.getId(),me.getId()).enqueue(new DiscourseCallback<Success>() {
             @Override
