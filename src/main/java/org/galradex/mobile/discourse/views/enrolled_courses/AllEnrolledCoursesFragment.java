@@ -331,9 +331,8 @@ public class AllEnrolledCoursesFragment extends BaseFragment implements LoaderMa
         if(!scormMigrationScript.isOldFolderexist()){
             return;
         }
-        // If any course's component or scorm list is null or empty, the whole method returns.
-        // Later courses are not visited in this pass, and the status flag is not set again for
-        // them.
+        // If a course's component or scorm list is null or empty, that course is skipped and the
+        // loop moves on to the next course.
         if(allEnrolledCourses!=null && allEnrolledCourses.size()>0){
             for(int i=0;i<allEnrolledCourses.size();i++){
                 String courseId=allEnrolledCourses.get(i).getCourse().getId();
@@ -342,14 +341,14 @@ public class AllEnrolledCoursesFragment extends BaseFragment implements LoaderMa
                 if(courseManager.getComponentByCourseId(courseId)!=null){
                     courseComponent=courseManager.getComponentByCourseId(courseId);
                     if(courseComponent==null){
-                        return;
+                        continue;
                     }
                     scormBlockModelList=courseComponent.getScorms();
                     if(scormBlockModelList==null){
-                        return;
+                        continue;
                     }
                     if(scormBlockModelList.size()<=0){
-                        return;
+                        continue;
                     }
                     //migrate data foe course..
                     for (int j = 0; j < scormBlockModelList.size(); j++) {
