@@ -99,9 +99,8 @@ public class MemberProfileActivity extends BaseAppActivity {
         // This comparison is case-sensitive, unlike isOwnerLogin in AllMembersFragment. Only an
         // exact username match shows "My Circles".
         if (!mMember.getUsername().equals(mEnv.getLoginPrefs().getUsername())) {
-            // toUpperCase on the name requires getName() to be non-null for any member other than
-            // the signed-in user.
-            mMembersCircleText.setText("Some More Circles Followed By " + mMember.getName().toUpperCase());
+            // When the member has no name, the username is shown in upper case instead.
+            mMembersCircleText.setText("Some More Circles Followed By " + (TextUtils.isEmpty(mMember.getName()) ? mMember.getUsername() : mMember.getName()).toUpperCase());
         } else {
             mMembersCircleText.setText("My Circles");
         }
