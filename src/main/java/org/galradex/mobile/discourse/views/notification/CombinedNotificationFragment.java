@@ -360,7 +360,7 @@ public class CombinedNotificationFragment extends BaseFragment implements SwipeR
                                     dt = dt1.parse(input_date);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
-                                    return;
+                                    continue;
                                 }
                                 SimpleDateFormat df1 = new SimpleDateFormat("dd-MM-yyyy");
                                 String finalDAte = df1.format(dt);
@@ -470,6 +470,12 @@ public class CombinedNotificationFragment extends BaseFragment implements SwipeR
                         mAdapter.setItems(mergedNotificationModelArrayList);
                         mAdapter.notifyDataSetChanged();
                     }
+                    mxRecyclerView.checkCanShowEmpty();
+                } else {
+                    // No forum notifications: the alerts alone are handed to the adapter.
+                    swipeRefreshLayout.setRefreshing(false);
+                    mAdapter.setItems(mergedNotificationModelArrayList);
+                    mAdapter.notifyDataSetChanged();
                     mxRecyclerView.checkCanShowEmpty();
                 }
             }
