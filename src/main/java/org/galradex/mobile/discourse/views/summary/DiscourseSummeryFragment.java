@@ -444,28 +444,28 @@ public class DiscourseSummeryFragment extends BaseFragment implements PageViewSt
             protected void onResponse(@NonNull NewPrivateNotification response) {
                 if (response.getTopics() != null && response.getTopics().size() > 0) {
                     List<Topic> topicList = new ArrayList<>();
-                    // A topic is added once for every post sharing its id. Each copy is the same
-                    // object, so all copies carry the last matching post. Topics with no matching
-                    // post are dropped.
+                    // A topic is added once, carrying the last post sharing its id. Topics with
+                    // no matching post are dropped.
                     for (Topic topic : response.getTopics()) {
                         for (Post post : response.getPosts()) {
                             if (topic.getId() == post.getTopic_id()) {
                                 topic.setPost(post);
-                                topicList.add(topic);
+                                if (!topicList.contains(topic))
+                                    topicList.add(topic);
                             }
                         }
                     }
                     setpersonalNotification(topicList);
 
                 } else {
-                    mMessageSummaryRecycler.setVisibility(!(mMessageAdapter.getItems().size() > 0));
+                    mMessageSummaryRecycler.setVisibility(mMessageAdapter.getItems().size() > 0);
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<NewPrivateNotification> call, @NonNull Throwable error) {
                 super.onFailure(call, error);
-                mMessageSummaryRecycler.setVisibility(!(mMessageAdapter.getItems().size() > 0));
+                mMessageSummaryRecycler.setVisibility(mMessageAdapter.getItems().size() > 0);
             }
         });
     }
