@@ -124,6 +124,9 @@ public class EmptySummaryFragment extends BaseFragment {
                     Log.i("EmptySummaryFragment", "message: "+userCreateResponse.getMessage());
                     // Once stored, later taps go straight to the screen and skip account creation.
                     loginPrefs.setDiscourseUserPresent(true);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (isExploreAction)
                     {
                         mEnv.getRouter().showExploreCircle(getActivity(), "0");
@@ -138,7 +141,9 @@ public class EmptySummaryFragment extends BaseFragment {
                     Log.i("EmptySummaryFragment", "Message : "+userCreateResponse.getMessage());
                     // An unsuccessful response leaves the stored flag unset, so the next tap tries
                     // to create the user again.
-                    Toast.makeText(getActivity(),""+userCreateResponse.getMessage(),Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(),""+userCreateResponse.getMessage(),Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
@@ -148,7 +153,9 @@ public class EmptySummaryFragment extends BaseFragment {
                 progressWheel.setVisibility(View.GONE);
                 Log.i("EmptySummaryFragment", "Error: "+error.getMsg());
                 // The flag also stays unset here, so a retry is possible from either button.
-                Toast.makeText(getActivity(),"Something went wrong while creating your account.",Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(),"Something went wrong while creating your account.",Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
