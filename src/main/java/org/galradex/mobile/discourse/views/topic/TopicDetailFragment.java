@@ -1000,9 +1000,9 @@ public class TopicDetailFragment extends BaseFragment implements BaseFragment.Pe
 
 
         // link is read here, and validateInput sets it from the url field just before this call.
-        // uploadFile is whatever the last picker result produced, and it is sent even when the
-        // type is "Url".
-        userAPI.resourceUpload(uploadFile, name, selectedContentType, "Teach For India", selectedSubject, selectedGradeList, (String.valueOf(mEnv.getUserPrefs().getProfile().id)), resource_Type, link).enqueue(new Callback<MediaResourceUpload>() {
+        // uploadFile is whatever the last picker result produced, and it is left out when the
+        // type picked in the dialog is "Url".
+        userAPI.resourceUpload("Url".equals(typeResourse) ? null : uploadFile, name, selectedContentType, "Teach For India", selectedSubject, selectedGradeList, (String.valueOf(mEnv.getUserPrefs().getProfile().id)), resource_Type, link).enqueue(new Callback<MediaResourceUpload>() {
             @Override
             protected void onResponse(@NonNull MediaResourceUpload model) {
                 // The upload is linked to a group only when groupName is known. groupName is set
@@ -2370,8 +2370,15 @@ public class TopicDetailFragment extends BaseFragment implements BaseFragment.Pe
         super.onStart();
         // The first poll runs 5 seconds after the fragment starts. Later polls are scheduled by
         // the runnable itself.
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 5000);
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        handler.removeCallbacks(runnable);
     }
 
     private void getNewPostNotification(int mTopicId, int post_number) {
