@@ -8,7 +8,6 @@ public class Mx_Response {
     boolean success;
 
     public boolean  success() {
-        success = true;
         return success;
     }
 }
