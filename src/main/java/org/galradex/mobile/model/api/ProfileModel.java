@@ -24,8 +24,8 @@ public class ProfileModel implements Serializable {
 
     public String getState()
     {
-        if(pmis_code==null)
+        if(state==null)
             return "";
-        else return  pmis_code;
+        else return  state;
     }
 }
