@@ -98,7 +98,7 @@ public class RegistrationHelper {
             setButtonEnabled(btnRegister);
         } else {
             blockTouch(activity);
-            setButtonEnabled(btnRegister);
+            setButtonDisabled(btnRegister);
         }
         // Each field view receives the same enabled state as the window.
         for (IRegistrationFieldView view : formFields){
@@ -115,7 +115,7 @@ public class RegistrationHelper {
             setButtonEnabled(btnRegister);
         } else {
             blockTouchActivity(activity);
-            setButtonEnabled(btnRegister);
+            setButtonDisabled(btnRegister);
         }
         for (IRegistrationFieldView view : formFields){
             view.setEnabled(isEnabled);
@@ -174,7 +174,7 @@ public class RegistrationHelper {
 
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         if (view != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
