@@ -38,6 +38,8 @@ public class Analytic {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     /** Tin Can rows an upload was started for (a failed one is let go again), so that overlapping syncs upload each row once. */
     public static final Set<Long> statementsSending = Collections.synchronizedSet(new HashSet<Long>());
+    /** Event rows being uploaded (let go again once marked sent or failed), so that overlapping syncs upload each row once. */
+    private static final Set<Long> analyticsSending = Collections.synchronizedSet(new HashSet<Long>());
 
     @NonNull
     private final Context context;
@@ -68,10 +70,20 @@ public class Analytic {
     public void syncAnalytics() {
         for (Map.Entry<Long, Bundle> row : database.getUnsentAnalytics().entrySet()) {
             final long id = row.getKey();
+            if (!analyticsSending.add(id)) {
+                continue;
+            }
             new AnalyticsTask(context, row.getValue()) {
                 @Override
                 protected void onSuccess(AnalyticsResponse response) {
                     database.markAnalyticSent(id);
+                    analyticsSending.remove(id);
+                }
+
+                @Override
+                protected void onException(Exception ex) {
+                    analyticsSending.remove(id);
+                    super.onException(ex);
                 }
             }.execute();
         }
