@@ -142,6 +142,7 @@ public class CourseCategoryRecyclerAdapter extends RecyclerView.Adapter<CourseCa
             String levels = courseDetail.levels;
             if(ratingAndEnrollmentMap!=null) {
 
+                course_rb.setRating(0);
                 if (ratingAndEnrollmentMap.containsKey(courseDetail.course_id)) {
                     RatingEnrollmentData item = ratingAndEnrollmentMap.get(courseDetail.course_id);
                     if(item!=null && item.getEnrollments() > 0) {
