@@ -262,6 +262,8 @@ public class Change_pswd_Activity extends BaseFragmentActivity implements
                     LoginErrorMessage error = new LoginErrorMessage(getString(R.string.login_error), getString(R.string.login_failed));
                     LoginException loginError = new LoginException(error);
                     onUserLoginFailure(loginError, null, null);
+                    rHelper.hideProgressActivity(progress, Change_pswd_Activity.this, resetPswdBtn, mFieldViews);
+                    mxhelper.createToast(ctx, getString(R.string.login_failed));
                 } else {
                     super.onException(ex);
                     Toast.makeText(ctx, ErrorUtils.getErrorMessage(ex, context), Toast.LENGTH_LONG).show();
