@@ -186,7 +186,7 @@ public class Fill_User_Profile_Form_Activity extends BaseFragmentActivity
 
             // A field with a non-empty top label is always skipped. One without it goes on only
             // when isRender accepts it for FormAction.Submit.
-            if (fieldView.getField().getTopLabel() == null || fieldView.getField().getTopLabel() == "") {
+            if (fieldView.getField().getTopLabel() == null || fieldView.getField().getTopLabel().isEmpty()) {
                 if (!isRender(fieldView, FormAction.Submit)) {
                     continue;
                 }
@@ -426,7 +426,7 @@ public class Fill_User_Profile_Form_Activity extends BaseFragmentActivity
                 // Any other mode: a staged value wins, otherwise the cached profile value is used.
                 // State, district and block of an edit form are sent from the location branch.
                 if (fieldView.getField().getName().equals("name")) {
-                    if (BrowserUtil.loginPrefs.getMxProfileUpdatePageNameFieldInfo() != null || BrowserUtil.loginPrefs.getCurrentUserProfile().name != null) {
+                    if (BrowserUtil.loginPrefs.getMxProfileUpdatePageNameFieldInfo() != null || (BrowserUtil.loginPrefs.getCurrentUserProfile() != null && BrowserUtil.loginPrefs.getCurrentUserProfile().name != null)) {
                         String name = "";
                         if (BrowserUtil.loginPrefs.getMxProfileUpdatePageNameFieldInfo() != null) {
                             name = BrowserUtil.loginPrefs.getMxProfileUpdatePageNameFieldInfo();
@@ -449,7 +449,7 @@ public class Fill_User_Profile_Form_Activity extends BaseFragmentActivity
                     }
 
                 } else if (fieldView.getField().getName().equals("gender")) {
-                    if (BrowserUtil.loginPrefs.getMxProfileUpdatePageGenderFieldInfo() != null || BrowserUtil.loginPrefs.getCurrentUserProfile().gender != null) {
+                    if (BrowserUtil.loginPrefs.getMxProfileUpdatePageGenderFieldInfo() != null || (BrowserUtil.loginPrefs.getCurrentUserProfile() != null && BrowserUtil.loginPrefs.getCurrentUserProfile().gender != null)) {
                         String gender = "";
                         if (BrowserUtil.loginPrefs.getMxProfileUpdatePageGenderFieldInfo() != null) {
                             gender = rHelper.getActualString(BrowserUtil.loginPrefs.getMxProfileUpdatePageGenderFieldInfo());
@@ -474,7 +474,7 @@ public class Fill_User_Profile_Form_Activity extends BaseFragmentActivity
                 // This chain is separate from the name and gender chain. A field name matches at
                 // most one branch across both, so each field is handled once.
                 if (fieldView.getField().getName().equals("title")) {
-                    if (BrowserUtil.loginPrefs.getMxProfileUpdatePageTitleFieldInfo() != null || BrowserUtil.loginPrefs.getCurrentUserProfile().title != null) {
+                    if (BrowserUtil.loginPrefs.getMxProfileUpdatePageTitleFieldInfo() != null || (BrowserUtil.loginPrefs.getCurrentUserProfile() != null && BrowserUtil.loginPrefs.getCurrentUserProfile().title != null)) {
                         String title = "";
                         if (BrowserUtil.loginPrefs.getMxProfileUpdatePageTitleFieldInfo() != null) {
                             title = BrowserUtil.loginPrefs.getMxProfileUpdatePageTitleFieldInfo();
@@ -503,7 +503,7 @@ public class Fill_User_Profile_Form_Activity extends BaseFragmentActivity
                         hasInvalidField = true;
                     }
                 } else if (fieldView.getField().getName().equals("classes_taught")) {
-                    if (BrowserUtil.loginPrefs.getMxProfileUpdatePageClassesTaughtFieldInfo() != null || BrowserUtil.loginPrefs.getCurrentUserProfile().classes_taught != null) {
+                    if (BrowserUtil.loginPrefs.getMxProfileUpdatePageClassesTaughtFieldInfo() != null || (BrowserUtil.loginPrefs.getCurrentUserProfile() != null && BrowserUtil.loginPrefs.getCurrentUserProfile().classes_taught != null)) {
                         String class_taught = "";
                         if (BrowserUtil.loginPrefs.getMxProfileUpdatePageClassesTaughtFieldInfo() != null) {
                             class_taught = BrowserUtil.loginPrefs.getMxProfileUpdatePageClassesTaughtFieldInfo();
@@ -526,7 +526,7 @@ public class Fill_User_Profile_Form_Activity extends BaseFragmentActivity
                         hasInvalidField = true;
                     }
                 } else if (fieldView.getField().getName().equals("pmis_code")) {
-                    if (BrowserUtil.loginPrefs.getMxProfileUpdatePagePMISCodeFieldInfo() != null || BrowserUtil.loginPrefs.getCurrentUserProfile().pmis_code != null) {
+                    if (BrowserUtil.loginPrefs.getMxProfileUpdatePagePMISCodeFieldInfo() != null || (BrowserUtil.loginPrefs.getCurrentUserProfile() != null && BrowserUtil.loginPrefs.getCurrentUserProfile().pmis_code != null)) {
                         String pmis_code = "";
                         if (BrowserUtil.loginPrefs.getMxProfileUpdatePagePMISCodeFieldInfo() != null) {
                             pmis_code = BrowserUtil.loginPrefs.getMxProfileUpdatePagePMISCodeFieldInfo();
