@@ -174,6 +174,7 @@ public class MX_ConnectFragment extends Fragment {
                     if (!url.equals(BrowserUtil.config.getConnectUrl())) {
                         view.stopLoading();
                         BrowserUtil.environment.getRouter().getConnectFullScreenActivity(getActivity(), url);
+                        return true;
                     }
                           return false;
                  }
