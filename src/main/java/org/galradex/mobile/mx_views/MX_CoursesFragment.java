@@ -456,8 +456,8 @@ public class MX_CoursesFragment extends BaseFragment implements NetworkObserver,
         if (coursesResponse != null && coursesResponse.size() > 0)
         {
 
-            // A course whose component has no SCORM list, or an empty one, returns from the whole
-            // method, so later courses are skipped in this pass.
+            // A course whose component has no SCORM list, or an empty one, is skipped and the
+            // remaining courses are still migrated in this pass.
             for (int i=0;i<coursesResponse.size();i++)
             {
                 String courseId= coursesResponse.get(i).getCourse().getId();
@@ -469,11 +469,8 @@ public class MX_CoursesFragment extends BaseFragment implements NetworkObserver,
                         return;
                     List<ScormBlockModel> children=  root.getScorms();
 
-                    if(children==null)
-                        return;
-                    if(children.size()<=0)
-                        return;
                     //course have scrom component
+                    if(children!=null && children.size()>0)
                     for (int j=0;j<children.size();j++)
                     {
                         scormMigrationScript.doMigrate(children.get(j));
