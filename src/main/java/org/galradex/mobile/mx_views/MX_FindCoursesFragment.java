@@ -93,6 +93,7 @@ public class MX_FindCoursesFragment extends BaseFragment implements PageViewStat
     private ArrayList<Mx_Course_Data_Batch> organistionBasedFormatedData;
     @Nullable
     private Call<CourseInfo> call;
+    private final List<Call<CourseInfo>> categoryCalls = new ArrayList<>();
     @com.google.inject.Inject
     private CourseAPI courseApi;
     @Inject
@@ -300,10 +301,8 @@ public class MX_FindCoursesFragment extends BaseFragment implements PageViewStat
         if (filtersMap == null)
             return;
         adapter.sectionTrue(true);
-        // Only the most recently enqueued request is stored in call, so only that one can be
-        // cancelled here.
-        if (call != null)
-            call.cancel();
+        // Cancels every pending category request and the last search request.
+        cancelCategoryCalls();
         // Empties the list first, because each category response below is appended rather than
         // replacing the data.
         updateAdapter(new ArrayList<>(), new ArrayList<>());
@@ -318,6 +317,7 @@ public class MX_FindCoursesFragment extends BaseFragment implements PageViewStat
             for (String cat : categories) {
                 call = courseAPI.getCustomCourseInfoListBySearch("", cat, "", "",
                         10, 1);
+                categoryCalls.add(call);
                 call.enqueue(new org.galradex.mobile.http.Callback<CourseInfo>() {
                     @Override
                     protected void onResponse(@NonNull CourseInfo responseCourses) {
@@ -380,6 +380,7 @@ public class MX_FindCoursesFragment extends BaseFragment implements PageViewStat
                     super.onFailure(ex);
                     // Filter fetch failure only shows a toast; filters stays null, so the next
                     // call retries the request.
+                    rHelper.hideLoadingProgress(progressWheel);
                     Toast.makeText(getActivity(), "Error", Toast.LENGTH_LONG).show();
                     ex.printStackTrace();
 
@@ -586,7 +587,16 @@ public class MX_FindCoursesFragment extends BaseFragment implements PageViewStat
         courseNotListed.setOnClickListener(c -> environment.getRouter().showWebViewDialog(getActivity(), getString(R.string.course_not_listed_file_name), null));
     }
 
+    private void cancelCategoryCalls() {
+        if (call != null)
+            call.cancel();
+        for (Call<CourseInfo> pending : categoryCalls)
+            pending.cancel();
+        categoryCalls.clear();
+    }
+
     private void getSearchedCourses() {
+        cancelCategoryCalls();
         progressWheel.setVisibility(View.VISIBLE);
         // Unset selections are passed as null here, unlike the category loads, which pass empty
         // strings. Page size is 1000, page 1.
