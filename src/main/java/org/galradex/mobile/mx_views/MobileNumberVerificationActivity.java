@@ -171,6 +171,9 @@ public class MobileNumberVerificationActivity extends BaseFragmentActivity imple
                     environment.getRouter().showVerifyForgotedPasswordOTPActivity(MobileNumberVerificationActivity.this, user_Mobile_Number);
                     MobileNumberVerificationActivity.this.finish();
 
+                } else {
+                    rHelper.hideProgress(progress, MobileNumberVerificationActivity.this, mobileVerificationBtn, mFieldViews);
+                    showErrorDialog("User not exist", "User with this mobile number doesn't exist.");
                 }
             }
 
