@@ -458,10 +458,10 @@ public class NewDashboardSummary extends BaseFragment implements LoaderManager.L
                 // set for them.
                 if (courseManager.getComponentByCourseId(courseId) != null) {
                     course = courseManager.getComponentByCourseId(courseId);
-                    if (course == null) return;
+                    if (course == null) continue;
                     List<ScormBlockModel> oScormBlocks = course.getScorms();
-                    if (oScormBlocks == null) return;
-                    if (oScormBlocks.size() <= 0) return;
+                    if (oScormBlocks == null) continue;
+                    if (oScormBlocks.size() <= 0) continue;
                     for (int k = 0; k < oScormBlocks.size(); k++) {
                         ScormBlockModel sc = oScormBlocks.get(k);
                         scormMigrationScript.doMigrate(sc);
@@ -568,7 +568,9 @@ public class NewDashboardSummary extends BaseFragment implements LoaderManager.L
                     mCombinedNotificationAlertAndNormalAdapter.setItems(mergedNotificationModelArrayList);
                     mNotificationSummaryRecycler.setVisibility(true);
                 } else {
-                    mNotificationSummaryRecycler.setVisibility(false);
+                    // Without forum notifications the alerts alone are shown.
+                    mCombinedNotificationAlertAndNormalAdapter.setItems(mergedNotificationModelArrayList);
+                    mNotificationSummaryRecycler.setVisibility(mergedNotificationModelArrayList.size() > 0);
                 }
             }
             @Override
@@ -623,10 +625,8 @@ public class NewDashboardSummary extends BaseFragment implements LoaderManager.L
                                     dateString = formatter.parse(dateAsString);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
-                                    // Returning here ends onResponse, so later alerts are not
-                                    // examined and getNotifications(0) is not called for this
-                                    // load.
-                                    return;
+                                    // An end date that cannot be read skips this alert only.
+                                    continue;
                                 }
 
                                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
