@@ -126,7 +126,7 @@ public class ReSetUserNameSendOTPActivity extends BaseFragmentActivity implement
         for (IRegistrationFieldView fieldView : mFieldViews) {
 
             // Only fields without a top label are checked and sent.
-            if ((fieldView.getField().getTopLabel() == null) || fieldView.getField().getTopLabel() == "") {
+            if ((fieldView.getField().getTopLabel() == null) || fieldView.getField().getTopLabel().equals("")) {
                 if (fieldView.isValidInput()) {
                     // Valid fields with no value are left out of the request.
                     if (fieldView.hasValue()) {
@@ -167,6 +167,9 @@ public class ReSetUserNameSendOTPActivity extends BaseFragmentActivity implement
                     environment.getRouter().showVerifyOTPAndResetUsernameActivity(ReSetUserNameSendOTPActivity.this, user_New_Mobile_Number, user_Password, user_otp_transation_id);
                     // Closes this screen so the verify screen replaces it.
                     ReSetUserNameSendOTPActivity.this.finish();
+                } else {
+                    rHelper.hideProgress(progress, ReSetUserNameSendOTPActivity.this, resetUsernameSendotpBtn, mFieldViews);
+                    showErrorDialog("User Reset failure", "Please try again after sometime,Server not responding");
                 }
             }
 
