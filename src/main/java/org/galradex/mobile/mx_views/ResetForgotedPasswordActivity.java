@@ -48,8 +48,8 @@ public class ResetForgotedPasswordActivity extends BaseFragmentActivity implemen
     private TextView forgotPassword_tv;
     private LinearLayout requiredFieldsLayout_forgotPassword;
     /**
-     * Shared by every instance and written only by newIntent. resetPassword sends whatever values
-     * were stored last.
+     * Shared by every instance, written by newIntent and restored from the intent in onCreate.
+     * resetPassword sends whatever values were stored last.
      */
     private static String user_Mobile_Number, user_otp_transation_id;
 
@@ -57,19 +57,25 @@ public class ResetForgotedPasswordActivity extends BaseFragmentActivity implemen
     /**
      * sentList must hold at least two entries: index 0 is the mobile number and index 1 the OTP
      * transaction id. A shorter list throws IndexOutOfBoundsException. The returned intent carries
-     * no extras, so both values reach resetPassword only through the static fields.
+     * both values as extras, so onCreate can restore the static fields.
      */
     public static Intent newIntent(ArrayList<String> sentList) {
         user_Mobile_Number = sentList.get(0);
         user_otp_transation_id = sentList.get(1);
 
-        return IntentFactory.newIntentForComponent(ResetForgotedPasswordActivity.class);
+        return IntentFactory.newIntentForComponent(ResetForgotedPasswordActivity.class)
+                .putExtra("mobile_number", user_Mobile_Number)
+                .putExtra("transaction_id", user_otp_transation_id);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reset_forgoted_password_activity);
+        if (getIntent().hasExtra("mobile_number")) {
+            user_Mobile_Number = getIntent().getStringExtra("mobile_number");
+            user_otp_transation_id = getIntent().getStringExtra("transaction_id");
+        }
 
         forgotPasswordBtn = findViewById(R.id.forgot_password_button_layout);
         forgotPasswordBtn.setOnClickListener(new View.OnClickListener() {
@@ -117,7 +123,7 @@ public class ResetForgotedPasswordActivity extends BaseFragmentActivity implemen
         for (IRegistrationFieldView view : mFieldViews)
         {
             // fields with a top label are skipped
-             if (view.getField().getTopLabel() != null && view.getField().getTopLabel() != "")
+             if (view.getField().getTopLabel() != null && !view.getField().getTopLabel().equals(""))
                  continue;
 
             if (view.isValidInput()) {
@@ -177,6 +183,10 @@ public class ResetForgotedPasswordActivity extends BaseFragmentActivity implemen
                     Toast.makeText(ResetForgotedPasswordActivity.this, "Password successfully updated.", Toast.LENGTH_LONG).show();
                     environment.getRouter().getSignInSignUpActivity(1);
                     finish();
+                }
+                else {
+                    rHelper.hideProgress(progress, ResetForgotedPasswordActivity.this, forgotPasswordBtn, mFieldViews);
+                    showErrorDialog("Reset password failure" , "Please try again later.");
                 }
 
             }
