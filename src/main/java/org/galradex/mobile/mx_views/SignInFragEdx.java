@@ -137,7 +137,7 @@ public class SignInFragEdx extends Fragment implements SocialLoginDelegate.Mobil
         // by "mobile_number" and "password" depend on those names.
         for (IRegistrationFieldView view : mFieldViews) {
             // fields with a top label are skipped
-             if (view.getField().getTopLabel() != null && view.getField().getTopLabel() != "")
+             if (view.getField().getTopLabel() != null && !view.getField().getTopLabel().equals(""))
                  continue;
 
             if (view.isValidInput()) {
@@ -165,8 +165,8 @@ public class SignInFragEdx extends Fragment implements SocialLoginDelegate.Mobil
         }
 
         // Retrieve the mobile number and password from the form values
-        String email = values.getString("mobile_number");
-        final String password = values.getString("password");
+        String email = values.getString("mobile_number", "");
+        final String password = values.getString("password", "");
 
         // An empty mobile number is reported before the password is looked at.
         if (email.length() == 0) {
