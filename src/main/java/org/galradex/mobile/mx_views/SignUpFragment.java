@@ -307,6 +307,11 @@ public class SignUpFragment extends Fragment implements SocialLoginDelegate.Mobi
                     mFrag.setArguments(bundle);
                     rHelper.replaceFragment(R.id.mx_sign_up_fragment,mFrag,getFragmentManager());
                 }
+                else
+                {
+                    rHelper.hideProgress(progress, getActivity(), sendOTPBtn, mFieldViews);
+                    showErrorDialog("Registration failure","Please try again after sometime,Server not responding");
+                }
 
             }
 
