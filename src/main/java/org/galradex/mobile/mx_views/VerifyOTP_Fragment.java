@@ -218,9 +218,12 @@ public class VerifyOTP_Fragment extends Fragment implements SocialLoginDelegate.
                 super.onSuccess(mx_otp_obj);
 
                 // Registration only proceeds when the server echoes the same mobile number. On a
-                // mismatch, progress stays shown and no message appears.
+                // mismatch, the UI is re-enabled and an error dialog is shown.
                 if (mx_otp_obj.mobile_number().equals(sign_Up_Mobile_Number)) {
                     regsiterMeNow();
+                } else {
+                    rHelper.hideProgress(progress, getActivity(), mVerifyOTPBtn, mFieldViews);
+                    showErrorDialog("OTP Verification failure", "Please enter a valid otp or try again.");
                 }
             }
 
