@@ -53,6 +53,7 @@ public class CombinedNotificationBinding {
             mBinding.notificationIcon.setTextColor(notificationType.getColor());
             mBinding.notificationItemTime.setText(DateUtil.covertTimeToText(notificationModel.getCreated()));
             mBinding.readIcon.setVisibility(notificationModel.getRead() ? View.GONE: View.VISIBLE);
+            mBinding.getRoot().setOnClickListener(null);
             // Type value 12 shows only the badge name and gets no click listener.
             if(notificationType.getValue()==12){
                 mBinding.notificationItemContent.setText(getBadgeString(notificationModel.getData().getBadge_name()));
