@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
@@ -215,6 +216,9 @@ public class CourseScromDiscussionViewActivity extends BaseAppActivity implement
     public static Intent getLaunchIntent(Context context, String folder_data, String course_name, String course_id, String unit_url) {
         Intent intent = new Intent(context, CourseScromDiscussionViewActivity.class);
         intent.putExtra("FOLDER_PATH", folder_data);
+        intent.putExtra("COURSE_NAME", course_name);
+        intent.putExtra("COURSE_ID", course_id);
+        intent.putExtra("UNIT_URL", unit_url);
         CourseScromDiscussionViewActivity.folder_data = folder_data;
         CourseScromDiscussionViewActivity.course_name = course_name;
         CourseScromDiscussionViewActivity.course_id = course_id;
@@ -232,6 +236,12 @@ public class CourseScromDiscussionViewActivity extends BaseAppActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_scrom_discussion_view);
+        if (this.getIntent() != null && this.getIntent().hasExtra("COURSE_ID")) {
+            CourseScromDiscussionViewActivity.folder_data = this.getIntent().getStringExtra(FOLDER_PATH);
+            CourseScromDiscussionViewActivity.course_name = this.getIntent().getStringExtra("COURSE_NAME");
+            CourseScromDiscussionViewActivity.course_id = this.getIntent().getStringExtra("COURSE_ID");
+            CourseScromDiscussionViewActivity.unit_url = this.getIntent().getStringExtra("UNIT_URL");
+        }
         this.analytic = new Analytic(this.getApplicationContext());
         this.tincan = new Tincan();
         this.selectedResources = new ArrayList<>();
@@ -245,7 +255,7 @@ public class CourseScromDiscussionViewActivity extends BaseAppActivity implement
         this.getWindow().addFlags(128);
         this.titles = new String[]{getString(R.string.course_discussion_title), getString(R.string.course_download_title)};
         if (savedInstanceState != null) {
-            ((WebView) this.findViewById(R.id.webview)).restoreState(savedInstanceState);
+            ((WebView) this.findViewById(R.id.webView)).restoreState(savedInstanceState);
         }
         this.webView = (WebView) this.findViewById(R.id.webView);
         this.enter_comment_layout = (LinearLayout) this.findViewById(R.id.enter_comment_layout);
@@ -354,7 +364,7 @@ public class CourseScromDiscussionViewActivity extends BaseAppActivity implement
         if (Build.VERSION.SDK_INT < 19) {
             this.webView.getSettings().setDatabasePath("/data/data/" + this.webView.getContext().getPackageName() + "/databases/");
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19 && (this.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         this.webView.setWebChromeClient((WebChromeClient) new WebChromeClient());
@@ -516,6 +526,7 @@ public class CourseScromDiscussionViewActivity extends BaseAppActivity implement
             if (this.validateInput()) {
                 this.progressDialog.setMessage("Uploading");
                 this.progressDialog.show();
+                this.selectedGradeList = null;
                 for (String m : selectedResources) {
                     String[] gradename = m.split(" ");
                     if (this.selectedGradeList != null && !m.isEmpty()) {
@@ -683,7 +694,7 @@ public class CourseScromDiscussionViewActivity extends BaseAppActivity implement
             resourceType2 = "Url";
         }
         String finalResourceType = resourceType2;
-        this.userAPI.resourceUpload(this.uploadFile, strResourceName, this.selectedContentType, "Example Organization", this.selectedSubject, this.selectedGradeList, String.valueOf(this.mEnv.getUserPrefs().getProfile().id), resourceType2, this.link).enqueue(new Callback<MediaResourceUpload>() {
+        this.userAPI.resourceUpload("Url".equals(this.typeResourse) ? null : this.uploadFile, strResourceName, this.selectedContentType, "Example Organization", this.selectedSubject, this.selectedGradeList, String.valueOf(this.mEnv.getUserPrefs().getProfile().id), resourceType2, this.link).enqueue(new Callback<MediaResourceUpload>() {
             @Override
             protected void onResponse(@NonNull MediaResourceUpload mediaResourceUpload) {
                 CourseScromDiscussionViewActivity.this.getMediaGroupUpload(mediaResourceUpload.getId());
@@ -1070,6 +1081,7 @@ public class CourseScromDiscussionViewActivity extends BaseAppActivity implement
 
         if (url.startsWith((BrowserUtil.config.getTincanLrsUrl() + "/activities/state?stateId=resume"))) {
             if (!NetworkUtil.isConnected(this)) {
+                code = HttpURLConnection.HTTP_OK;
                 status = true;
                 reason = "OK";
                 mime = "text/html";
