@@ -53,6 +53,7 @@ public class CropImageActivity extends Activity {
             File dir = new File(getCacheDir(), "cropped");
             dir.mkdirs();
             String name = source.getLastPathSegment();
+            name = name == null ? "image" : name.substring(name.lastIndexOf('/') + 1);
             File file = new File(dir, (name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name) + ".jpg");
             try (OutputStream out = new FileOutputStream(file)) {
                 cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
