@@ -1,5 +1,6 @@
 package org.galradex.mobile.view;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -93,7 +94,8 @@ public class DownloadWebviewFragment extends BaseFragment implements Runnable {
                 // For course id "abc" this gives host + "/courses/abc/journal_pages"; the url is
                 // kept so run() can reload the same page.
                 url = BrowserUtil.config.getApiHostURL() + "/courses/"+ course_id + "/" + "journal_pages";
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                        && (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                     WebView.setWebContentsDebuggingEnabled(true);
                 }
                 // The web view is set up on every click, and the listener is attached before
@@ -108,7 +110,8 @@ public class DownloadWebviewFragment extends BaseFragment implements Runnable {
             public void onClick(View view) {
                 optionll.setVisibility(View.GONE);
                 url = BrowserUtil.config.getApiHostURL() + "/courses/" + course_id + "/" + "learning_circle_plan";
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                        && (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                     WebView.setWebContentsDebuggingEnabled(true);
                 }
                 webviewll.setVisibility(View.VISIBLE);
@@ -176,7 +179,9 @@ public class DownloadWebviewFragment extends BaseFragment implements Runnable {
     @Override
     public void onResume() {
         super.onResume();
-
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().registerSticky(this);
+        }
         authWebView.onResume();
     }
 
