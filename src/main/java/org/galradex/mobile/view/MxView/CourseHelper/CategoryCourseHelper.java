@@ -95,7 +95,7 @@ public class CategoryCourseHelper {
         ArrayList<CourseDetail> filtered = new ArrayList<>();
         for (CourseDetail courseDetail : courseDetailList) {
             for (String item : levels) {
-                if (courseDetail.levels.toLowerCase().contains(item.toLowerCase())) {
+                if (courseDetail.levels != null && courseDetail.levels.toLowerCase().contains(item.toLowerCase())) {
                     filtered.add(courseDetail);
                 }
             }
@@ -120,7 +120,7 @@ public class CategoryCourseHelper {
 
         for (CourseDetail courseDetail : courseDetailList) {
             for (String item : levels) {
-                if (courseDetail.levels.toLowerCase().contains(item.toLowerCase())) {
+                if (courseDetail.levels != null && courseDetail.levels.toLowerCase().contains(item.toLowerCase())) {
                     if (courseDetail.org_2.toLowerCase().contains(input.toLowerCase()) || courseDetail.name.toLowerCase().contains(input.toLowerCase())) {
                         filtered.add(courseDetail);
                     }
