@@ -199,15 +199,16 @@ public class EnrolledCourseHelper {
                     ArrayList<SingleItemModel> singleItemModelArrayList = new ArrayList<>();
                     for (int j=0;j<=singleItemModelList.size()-1;j++){
                         if(singleItemModelList.get(j).getCourse_org().equals(Org.get(i))){
+                            EnrolledCoursesResponse matchedCourse = getEnrollCourseModelById(mCourse, singleItemModelList.get(j).getCourse_id());
                             singleItemModelArrayList.add(new SingleItemModel(
                                     singleItemModelList.get(j).getCourse_name(),
                                     singleItemModelList.get(j).getCourse_image(),"",
                                     "","","15 Unit" ,singleItemModelList.get(j).getCourse_id() ,
                                     singleItemModelList.get(j).getCourse_org(),
-                                    mCourse.get(j).getCourse().getNumber(),
-                                    mCourse.get(j).getCourse().getLevels()
-                                    ,mCourse.get(j).getCourse().getOrg(),
-                                    mCourse.get(j).getCourse().getEnrollment_count(),mCourse.get(j).getCourse().getRating(), 0));
+                                    matchedCourse.getCourse().getNumber(),
+                                    matchedCourse.getCourse().getLevels()
+                                    ,matchedCourse.getCourse().getOrg(),
+                                    matchedCourse.getCourse().getEnrollment_count(),matchedCourse.getCourse().getRating(), 0));
                         }
                     }
                     temp = new Mx_Course_Data_Batch();
