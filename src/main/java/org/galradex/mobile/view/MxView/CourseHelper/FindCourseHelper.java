@@ -221,10 +221,14 @@ public class FindCourseHelper {
 
         //Find courses that match search term.
         for(CourseDetail course : courseDetail){
+            if(course.categories == null){
+                continue;
+            }
             for(String category : course.categories){
                 if(category.toLowerCase().contains(searchTerm.toLowerCase()) ||
                         course.name.toLowerCase().contains(searchTerm.toLowerCase())) {
                     filteredCourseList.add(course);
+                    break;
                 }
             }
         }
