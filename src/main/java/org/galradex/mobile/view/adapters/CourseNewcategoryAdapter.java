@@ -290,6 +290,7 @@ public class CourseNewcategoryAdapter extends RecyclerView.Adapter<CourseNewcate
             String detailText = data.levels;
             if (ratingAndEnrollmentMap != null) {
 
+                course_rb.setRating(0);
                 if (ratingAndEnrollmentMap != null && ratingAndEnrollmentMap.containsKey(data.course_id)) {
                     RatingEnrollmentData ratingEnrollmentData = ratingAndEnrollmentMap.get(data.course_id);
                     // The enrollment count is appended only when positive, e.g. levels "Beginner"
