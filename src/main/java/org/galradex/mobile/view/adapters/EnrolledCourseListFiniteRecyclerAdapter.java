@@ -81,6 +81,7 @@ public class EnrolledCourseListFiniteRecyclerAdapter extends
             // enrollment count appended when that count is positive, e.g. "<levels> 120
             // enrollments". A course with no rating entry gets its levels text minus the last
             // character.
+            binding.courseRb.setRating(0f);
             if (ratingAndEnrollmentMap!=null&&ratingAndEnrollmentMap.size()>0){
                 if (ratingAndEnrollmentMap.containsKey(enrolledCoursesResponse.getCourse().getId())){
                     RatingEnrollmentData ratingEnrollmentData =ratingAndEnrollmentMap.get(enrolledCoursesResponse.getCourse().getId());
