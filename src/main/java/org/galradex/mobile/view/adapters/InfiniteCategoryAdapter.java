@@ -34,7 +34,7 @@ public class InfiniteCategoryAdapter extends MxInfiniteAdapter<Category> {
             binding.msgUserNameText.setText(dataModel.getName());
             // Only the first topic is used. An id of 0 counts as no topic and shows the
             // placeholder text.
-            if (dataModel.getTopic() != null && dataModel.getTopic().get(0).getId() != 0) {
+            if (dataModel.getTopic() != null && !dataModel.getTopic().isEmpty() && dataModel.getTopic().get(0).getId() != 0) {
                 String title = dataModel.getTopic().get(0).getTitle();
                 if (dataModel.getTopic().get(0).getUser() != null) {
                     // With an author the line reads "<author> : <title>". Without one, only the
