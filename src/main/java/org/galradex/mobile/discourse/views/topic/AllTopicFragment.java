@@ -294,15 +294,16 @@ public class AllTopicFragment extends BaseFragment {
         alertNotificationApi.getUserPrivateMessages().enqueue(new ErrorHandlingCallback<NewPrivateNotification>(getActivity(), CallTrigger.LOADING_UNCACHED) {
             @Override
             protected void onResponse(@NonNull NewPrivateNotification newNotificationModelResponse) {
-                // Each topic is added once for every post carrying its id, and topics with no
-                // matching post are left out.
+                // Each topic is added once, carrying the last post with its id, and topics with
+                // no matching post are left out.
                 if (newNotificationModelResponse.getTopics() != null && newNotificationModelResponse.getTopics().size() > 0) {
                     List<Topic> privateConvetsationList = new ArrayList<>();
                     for (Topic topic : newNotificationModelResponse.getTopics()) {
                         for (Post post : newNotificationModelResponse.getPosts()) {
                             if (topic.getId() == post.getTopic_id()) {
                                 topic.setPost(post);
-                                privateConvetsationList.add(topic);
+                                if (!privateConvetsationList.contains(topic))
+                                    privateConvetsationList.add(topic);
                             }
                         }
                     }
