@@ -114,6 +114,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
                 progress = progressMap.get(singleItem.getCourse_id());
             }
 
+            holder.course_rb.setRating(0f);
             if (ratingAndEnrollmentMap != null && ratingAndEnrollmentMap.size() > 0 && ratingAndEnrollmentMap.containsKey(singleItem.getCourse_id())) {
                 RatingEnrollmentData data = ratingAndEnrollmentMap.get(singleItem.getCourse_id());
 
