@@ -178,6 +178,11 @@ public class VerifyForgotedPasswordOTPActivity extends BaseFragmentActivity impl
 					user.add(user_otp_transation_id);
 					environment.getRouter().showResetForgotedPassword(VerifyForgotedPasswordOTPActivity.this, user);
 					finish();
+				} else {
+					rHelper.hideProgress(progress,
+							VerifyForgotedPasswordOTPActivity.this, verifyforgetedPasswordOTPBtn,
+							mFieldViews);
+					showErrorDialog("OTP Verification failure", "Please enter OTP you receive.");
 				}
 			}
 			@Override

@@ -174,6 +174,11 @@ public class VerifyOTPAndResetUsernameActivity extends BaseFragmentActivity impl
 				if(response.success()!=null && !response.success().equals("")) {
 					SignMeIn();
 					Toast.makeText(ctx, "Successfully reset User", Toast.LENGTH_LONG).show();
+				} else {
+					rHelper.hideProgress(progress,
+							VerifyOTPAndResetUsernameActivity.this, verify_otp_and_reset_usernameBtn,
+							mFieldViews);
+					showErrorDialog("User Reset failure", "Please try again after sometime,Server not responding");
 				}
 
 			}
