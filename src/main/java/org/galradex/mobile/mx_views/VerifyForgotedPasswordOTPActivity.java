@@ -59,13 +59,17 @@ public class VerifyForgotedPasswordOTPActivity extends BaseFragmentActivity impl
 
 	public static Intent newIntent(final String mobilenumner) {
 		user_Mobile_Number = mobilenumner;
-		return IntentFactory.newIntentForComponent(VerifyForgotedPasswordOTPActivity.class);
+		return IntentFactory.newIntentForComponent(VerifyForgotedPasswordOTPActivity.class)
+				.putExtra("mobile_number", user_Mobile_Number);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.verify_forgoted_password_otp_activity);
+		if (getIntent().hasExtra("mobile_number")) {
+			user_Mobile_Number = getIntent().getStringExtra("mobile_number");
+		}
 		verifyforgetedPasswordOTPBtn = (ViewGroup) findViewById(R.id.verify_forgeted_password_otp_button_layout);
 		verifyforgetedPasswordOTPBtn.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -63,7 +63,10 @@ public class VerifyOTPAndResetUsernameActivity extends BaseFragmentActivity impl
 		user_Mobile_Number = mobilenumner;
 		user_Password=password;
 		user_otp_transation_id=otp_transation_id;
-		return IntentFactory.newIntentForComponent(VerifyOTPAndResetUsernameActivity.class);
+		return IntentFactory.newIntentForComponent(VerifyOTPAndResetUsernameActivity.class)
+				.putExtra("mobile_number", user_Mobile_Number)
+				.putExtra("password", user_Password)
+				.putExtra("transaction_id", user_otp_transation_id);
 	}
 	public VerifyOTPAndResetUsernameActivity(){
 		otp_helper = new OTP_helper();
@@ -73,6 +76,11 @@ public class VerifyOTPAndResetUsernameActivity extends BaseFragmentActivity impl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.verify_otp_and_reset_username_activity);
+		if (getIntent().hasExtra("mobile_number")) {
+			user_Mobile_Number = getIntent().getStringExtra("mobile_number");
+			user_Password = getIntent().getStringExtra("password");
+			user_otp_transation_id = getIntent().getStringExtra("transaction_id");
+		}
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		setTitle("Change Username");
