@@ -165,6 +165,18 @@ public class DashboardJobsTest {
         assertTrue(shown.contains("Total time spent ( 05 Hrs  60 Mins )"));
     }
 
+    /** C2: with no forum notification yet, the alerts alone are shown, on the dashboard and under "More". */
+    @Test
+    public void c2_alertsWithoutForumNotifications() throws Exception {
+        MxTeacherDashboard dash = dashboard();
+        View notes = fragment(dash, NewDashboardSummary.class).getView().findViewById(R.id.notification_summary_recycler);
+        assertTrue(waitFor(() -> notes.isShown() && withText(notes, "Webinar on Friday") != null));
+
+        click(notes, "More");
+        Activity all = follow(dash);
+        assertTrue(waitFor(() -> withText(all.getWindow().getDecorView(), "Webinar on Friday") != null));
+    }
+
     /** C2: alerts (current ones) and forum notifications; a tap marks read and opens the topic; "More" opens all. */
     @Test
     public void c2_notifications() throws Exception {
