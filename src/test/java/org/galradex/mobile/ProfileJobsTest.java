@@ -37,6 +37,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -363,7 +364,7 @@ public class ProfileJobsTest {
         assertEquals("{\"slide\":4}", new Scanner(resume.getData()).useDelimiter("\\A").next());
     }
 
-    /** C12: the unit's second tab opens the course's journal pages and, after back, its learning circle plan; both load. */
+    /** C12: the unit's second tab opens the course's journal pages and, after back, its learning circle plan; both load; Back returns to the options also after the screen was left and shown again. */
     @Test
     public void c12_journalPages() throws Exception {
         placeUnit();
@@ -385,6 +386,10 @@ public class ProfileJobsTest {
             assertEquals(inject(Config.class).getApiHostURL() + "/courses/" + COURSE + "/" + paths[i], url);
             String html = DashboardJobsTest.page(url);
             assertTrue(html, html.contains(titles[i]) && html.contains("Fractions Made Visual"));
+            // the screen is left and shown again before Back
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(unit);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(unit);
+            idle();
             unit.onBackPressed(); // back to the two options
         }
     }
