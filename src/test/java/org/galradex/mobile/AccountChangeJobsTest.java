@@ -43,7 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account jobs A5-A9 (core-auth.md §1): passwords, mobile number, name and profile fields, through the real screens. */
+/** Account jobs A5-A9: passwords, mobile number, name and profile fields, through the real screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountChangeJobsTest {
     @Rule

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import retrofit2.Retrofit;
 
-/** Account jobs S5, A1-A4 and A10-A12 (core-auth.md §1) through the real screens, from the app's start. */
+/** Account jobs S5, A1-A4 and A10-A12 through the real screens, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     @Rule

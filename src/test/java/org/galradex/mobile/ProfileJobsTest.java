@@ -78,7 +78,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs P1–P5, C10–C12, C14, C15 (issue 9) from the app's start against the server stand-in. */
+/** Jobs P1–P5, C10–C12, C14, C15 from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
     private static final String COURSE = "course-v1:Galradex+MATH101+2024";

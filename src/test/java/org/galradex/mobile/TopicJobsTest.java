@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import retrofit2.Retrofit;
 
-/** Community topic jobs D9-D16 (jobs.md), from the app's start against the server stand-in. */
+/** Community topic jobs D9-D16, from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TopicJobsTest {
