@@ -251,8 +251,8 @@ public class CourseScromDiscussionViewActivity extends BaseAppActivity implement
         this.mediaRecycler.setLayoutManager(new LinearLayoutManager(this));
         this.mediaRecycler.setAdapter(this.mediaListAdapter);
         this.progressDialog = new ProgressDialog_TA(this);
-        EventBus.getDefault().registerSticky((Object) this);
-        this.getWindow().addFlags(128);
+        EventBus.getDefault().registerSticky(this);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.titles = new String[]{getString(R.string.course_discussion_title), getString(R.string.course_download_title)};
         if (savedInstanceState != null) {
             ((WebView) this.findViewById(R.id.webView)).restoreState(savedInstanceState);
@@ -294,9 +294,9 @@ public class CourseScromDiscussionViewActivity extends BaseAppActivity implement
         this.cardClose.setOnClickListener(view -> {
             hideReveal();
         });
-        this.course_name_print.setText((CharSequence) CourseScromDiscussionViewActivity.course_name);
+        this.course_name_print.setText(CourseScromDiscussionViewActivity.course_name);
         this.layout_replying_to_close.setOnClickListener(view -> {
-            EventBus.getDefault().post((Object) new CommentReplyCloseEvent(true));
+            EventBus.getDefault().post(new CommentReplyCloseEvent(true));
             this.cardReplyingTo.setVisibility(View.GONE);
         });
         this.viewPager = (ViewPager) this.findViewById(R.id.viewpager);
@@ -305,16 +305,16 @@ public class CourseScromDiscussionViewActivity extends BaseAppActivity implement
         this.card_new_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post((Object) new AskNewComment(true));
+                EventBus.getDefault().post(new AskNewComment(true));
             }
         });
         this.btn_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (CourseScromDiscussionViewActivity.this.card_new_comment.getVisibility() == View.VISIBLE)
-                    EventBus.getDefault().post((Object) new CommentEvent(CourseScromDiscussionViewActivity.this.et_comment.getText().toString().trim(), CourseScromDiscussionViewActivity.course_id, mediaListAdapter.getMediaListItem(), true));
+                    EventBus.getDefault().post(new CommentEvent(CourseScromDiscussionViewActivity.this.et_comment.getText().toString().trim(), CourseScromDiscussionViewActivity.course_id, mediaListAdapter.getMediaListItem(), true));
                 else
-                    EventBus.getDefault().post((Object) new CommentEvent(CourseScromDiscussionViewActivity.this.et_comment.getText().toString().trim(), CourseScromDiscussionViewActivity.course_id, mediaListAdapter.getMediaListItem(), false));
+                    EventBus.getDefault().post(new CommentEvent(CourseScromDiscussionViewActivity.this.et_comment.getText().toString().trim(), CourseScromDiscussionViewActivity.course_id, mediaListAdapter.getMediaListItem(), false));
             }
         });
         this.fullScreen = (ImageView) this.findViewById(R.id.fullscreen);
@@ -349,7 +349,7 @@ public class CourseScromDiscussionViewActivity extends BaseAppActivity implement
         }
         this.resume_info = new Resume();
         this.resume_info = BrowserUtil.environment.getDatabase().getResumeInfo(CourseScromDiscussionViewActivity.course_id, CourseScromDiscussionViewActivity.unit_url);
-        if (this.resume_info == null || TextUtils.isEmpty((CharSequence) this.resume_info.getResume_Payload())) {
+        if (this.resume_info == null || TextUtils.isEmpty(this.resume_info.getResume_Payload())) {
             this.resume_info = new Resume();
             this.resume_info.setResume_Payload("");
         }
@@ -360,14 +360,14 @@ public class CourseScromDiscussionViewActivity extends BaseAppActivity implement
         this.webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         this.webView.getSettings().setDomStorageEnabled(true);
         this.webView.getSettings().setDatabaseEnabled(true);
-        this.webView.addJavascriptInterface((Object) new JSInterfaceTincan(this), "jsInterfaceTincan");
-        if (Build.VERSION.SDK_INT < 19) {
+        this.webView.addJavascriptInterface(new JSInterfaceTincan(this), "jsInterfaceTincan");
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             this.webView.getSettings().setDatabasePath("/data/data/" + this.webView.getContext().getPackageName() + "/databases/");
         }
-        if (Build.VERSION.SDK_INT >= 19 && (this.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (this.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
-        this.webView.setWebChromeClient((WebChromeClient) new WebChromeClient());
+        this.webView.setWebChromeClient(new WebChromeClient());
         this.webView.setWebViewClient(new WebViewClient() {
             public void onLoadResource(WebView view, String url) {
                 super.onLoadResource(view, url);
@@ -520,7 +520,7 @@ public class CourseScromDiscussionViewActivity extends BaseAppActivity implement
         this.close = (ImageView) this.Dialog.findViewById(R.id.close);
         this.browseFiles = (TextView) this.Dialog.findViewById(R.id.browseFiles);
         this.spinnerSubject = (Spinner) this.Dialog.findViewById(R.id.spinnerSubject);
-        this.tv_resourceType.setText((CharSequence) resourceType);
+        this.tv_resourceType.setText(resourceType);
         this.mediaUpload.setOnClickListener(view -> {
             this.strResourceName = this.resourceName.getText().toString().trim();
             if (this.validateInput()) {
@@ -767,16 +767,16 @@ public class CourseScromDiscussionViewActivity extends BaseAppActivity implement
     private boolean validateInput() {
         this.link = this.url.getText().toString().trim();
         if (this.resourceName.getText().toString().trim().isEmpty()) {
-            this.resourceName.setError((CharSequence) this.getString(R.string.discussion_circle_enter_resource_name));
+            this.resourceName.setError(this.getString(R.string.discussion_circle_enter_resource_name));
             return false;
         } else if (this.browseFiles.getVisibility() == View.VISIBLE && this.browseFiles.getText().toString().trim().equalsIgnoreCase("Browse File")) {
-            this.browseFiles.setError((CharSequence) this.getString(R.string.discussion_circle_upload_file));
+            this.browseFiles.setError(this.getString(R.string.discussion_circle_upload_file));
             return false;
         }
 
         if (this.selectedSubject != null && !this.selectedSubject.isEmpty()) {
             if (this.selectedResources == null || this.selectedResources.size() <= 0) {
-                this.tv_grade.setError((CharSequence) this.getString(R.string.discussion_circle_select_grade));
+                this.tv_grade.setError(this.getString(R.string.discussion_circle_select_grade));
                 return false;
             }
             else if (this.linearUrl.getVisibility() == View.VISIBLE && this.link != null && this.link.equalsIgnoreCase("")) {
@@ -784,7 +784,7 @@ public class CourseScromDiscussionViewActivity extends BaseAppActivity implement
                 return false;
             }
         } else {
-            this.tv_subject.setError((CharSequence) this.getString(R.string.discussion_circle_select_subject));
+            this.tv_subject.setError(this.getString(R.string.discussion_circle_select_subject));
             return false;
         }
         return true;
@@ -883,7 +883,7 @@ public class CourseScromDiscussionViewActivity extends BaseAppActivity implement
 
     public void onEventMainThread(@NonNull CommentDoneEvent commentDoneEvent) {
         if (commentDoneEvent.getDone()) {
-            this.et_comment.setText((CharSequence) "");
+            this.et_comment.setText("");
             this.cardReplyingTo.setVisibility(View.GONE);
             if (this.mediaListAdapter != null && this.mediaListAdapter.getMediaListItem() != null && this.mediaListAdapter.getMediaListItem().size() > 0) {
                 this.mediaListAdapter.getMediaListItem().clear();
@@ -907,7 +907,7 @@ public class CourseScromDiscussionViewActivity extends BaseAppActivity implement
 
     public void onEventMainThread(@NonNull CommentReplyEvent commentReplyEvent) {
         if (commentReplyEvent.getReplyTo() != null && !commentReplyEvent.getReplyTo().isEmpty()) {
-            this.tvReplyingTo.setText((CharSequence) commentReplyEvent.getReplyTo());
+            this.tvReplyingTo.setText(commentReplyEvent.getReplyTo());
             this.cardReplyingTo.setVisibility(View.VISIBLE);
             this.et_comment.requestFocus();
         }
@@ -1254,7 +1254,7 @@ public class CourseScromDiscussionViewActivity extends BaseAppActivity implement
     }
 
     protected void showLongSnack(String message) {
-        Snackbar.make(findViewById(android.R.id.content), (CharSequence) message, Snackbar.LENGTH_LONG).show();
+        Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
     }
 
     private ViewPager.OnPageChangeListener mListener = new ViewPager.OnPageChangeListener() {
