@@ -82,7 +82,7 @@ public class PostAdapter extends MxInfiniteAdapter<Post> {
 
         if (viewDataBinding instanceof PostItemLayoutBinding) {
             PostItemLayoutBinding binding = (PostItemLayoutBinding) viewDataBinding;
-            cookedHtml(sripHtml(post.getCooked()));
+            cookedHtml(nullToEmpty(post.getCooked()));
 
             if (position == unHighLightingPosition) {
                 Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.fade_out);
@@ -127,7 +127,7 @@ public class PostAdapter extends MxInfiniteAdapter<Post> {
                 binding.likeButton.setImageResource(post.isPostLiked() ?
                         R.drawable.ic_favorite_red_24dp : R.drawable.ic_favorite_grey_500_24dp);
                 binding.postExpertWebView.loadDataWithBaseURL(mEnv.getConfig().getApiHostURL(),
-                        cookedHtml(sripHtml(post.getCooked())), "text/html", "utf-8", null);
+                        cookedHtml(nullToEmpty(post.getCooked())), "text/html", "utf-8", null);
             }
             binding.actionCodeLayout.bindActionCode(post);
 
@@ -137,7 +137,7 @@ public class PostAdapter extends MxInfiniteAdapter<Post> {
                 binding.replyUserNameText.setText(post.getReply_to_user().getUsername());
                 binding.replyPostWebView.getSettings().setJavaScriptEnabled(true);
                 binding.replyPostWebView.loadDataWithBaseURL(mEnv.getConfig().getApiHostURL(),
-                        replyCookedHtml(sripHtml(getPostByPostNumber(post.getReply_to_post_number())
+                        replyCookedHtml(nullToEmpty(getPostByPostNumber(post.getReply_to_post_number())
                                 .getCooked())), "text/html", "utf-8", null);
                 Glide.with(getContext()).load(post.getReply_to_user().getAvatarFullUrl(
                         mEnv.getConfig().getDiscourseBaseUrl())
@@ -616,7 +616,7 @@ public class PostAdapter extends MxInfiniteAdapter<Post> {
         isTopicClosed = closed;
     }
 
-    private String sripHtml(String inputText) {
+    private String nullToEmpty(String inputText) {
         String convertText = new String();
         if (inputText == null) {
             return convertText;
