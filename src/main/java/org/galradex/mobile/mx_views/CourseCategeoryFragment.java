@@ -462,7 +462,7 @@ public class CourseCategeoryFragment extends BaseFragment
                     mxRowFilterListBinding.filterLabel.setText(getActivity().getString(R.string.levels));
                 else if(filterLabel.equals("Languages"))
                     mxRowFilterListBinding.filterLabel.setText(getActivity().getString(R.string.languages));
-                final ChipsLayoutManager layoutManager = ChipsLayoutManager.newBuilder(getContext()).setScrollingEnabled(false).setOrientation(1).build();
+                final ChipsLayoutManager layoutManager = ChipsLayoutManager.newBuilder(getContext()).setScrollingEnabled(false).setOrientation(ChipsLayoutManager.HORIZONTAL).build();
 
                 // Rows are recycled, so the spacing decoration is added only once per
                 // RecyclerView. Adding it on every bind would stack the spacing.

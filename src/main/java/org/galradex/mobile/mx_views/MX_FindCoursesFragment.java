@@ -463,7 +463,7 @@ public class MX_FindCoursesFragment extends BaseFragment implements PageViewStat
                 } else if (item.equals("Languages")) {
                     mxRowFilterListBinding.filterLabel.setText(getActivity().getString(R.string.languages));
                 }
-                ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(getContext()).setScrollingEnabled(false).setOrientation(RecyclerView.VERTICAL).build();
+                ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(getContext()).setScrollingEnabled(false).setOrientation(ChipsLayoutManager.HORIZONTAL).build();
                 // Rows are recycled and rebound, so the spacing decoration is added only once;
                 // adding it on every bind would stack the spacing.
                 if (mxRowFilterListBinding.rvFilterTags.getItemDecorationCount() == 0) {

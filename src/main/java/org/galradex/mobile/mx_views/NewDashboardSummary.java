@@ -47,6 +47,7 @@ import org.galradex.mobile.discourse.model.Success;
 import org.galradex.mobile.discourse.model.common.Data;
 import org.galradex.mobile.discourse.model.common.Datum;
 import org.galradex.mobile.discourse.model.common.Notification;
+import org.galradex.mobile.discourse.model.common.NotificationType;
 import org.galradex.mobile.discourse.model.group.Group;
 import org.galradex.mobile.discourse.model.topic.Topic;
 import org.galradex.mobile.discourse.model.topic.TopicResponse;
@@ -229,7 +230,7 @@ public class NewDashboardSummary extends BaseFragment implements LoaderManager.L
                 // For a type 6 membership request, the text between the first and second '@' is
                 // trimmed and passed on to showRequestedList. Without an '@', only a toast is
                 // shown.
-                if (item.getNotification_type() == 6 && item.getFancy_title() != null && !item.getFancy_title().isEmpty() &&item.getFancy_title().startsWith("Membership Request")) {
+                if (item.getNotification_type() == NotificationType.private_message.getValue() && item.getFancy_title() != null && !item.getFancy_title().isEmpty() &&item.getFancy_title().startsWith("Membership Request")) {
                     aHelper.addMxAnalytics_db(mEnv.getLoginPrefs().getUsername(), "DiscourseNotificationOpen_" + item.getTopic_title(), Action.DC_OpenNotification, "DiscourseNotificationsScreen", Source.Mobile);
                     if (item.getFancy_title().contains("@")) {
                         String[] strings = item.getFancy_title().split("@");
@@ -553,7 +554,7 @@ public class NewDashboardSummary extends BaseFragment implements LoaderManager.L
                         mergedNotificationModel.setIs_Alert(false);
                         mergedNotificationModel.setTopic_title(item.getData().getTopic_title());
                         mergedNotificationModel.setFancy_title(item.getFancy_title());
-                        if (item.getNotificationType().getValue() == 12) {
+                        if (item.getNotificationType() == NotificationType.granted_badge) {
                             Data data_new = new Data();
                             data_new.setBadge_name(item.getData().getBadge_name());
                             mergedNotificationModel.setData(item.getData());

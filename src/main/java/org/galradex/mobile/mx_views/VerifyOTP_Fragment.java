@@ -313,7 +313,7 @@ public class VerifyOTP_Fragment extends Fragment implements SocialLoginDelegate.
         IntentFilter intentFilter = new IntentFilter();
         // Priority 1000 puts this receiver ahead of default-priority receivers of the ordered SMS
         // broadcast.
-        intentFilter.setPriority(1000);
+        intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
         getActivity().registerReceiver(incommingmsgReceiver, intentFilter);
     }

@@ -38,6 +38,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceResponse;
@@ -483,12 +484,12 @@ public class CourseScromDiscussionViewActivity extends BaseAppActivity implement
     private void showResourceDialog(Context context, String resourceType) {
         this.Dialog = new Dialog(context);
         this.Dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        this.Dialog.requestWindowFeature(1);
+        this.Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.Dialog.setContentView(R.layout.fragment_resourse_form);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        this.Dialog.getWindow().setSoftInputMode(32);
+        this.Dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         this.Dialog.show();
         this.Dialog.setCancelable(true);
         this.document_res = (CheckBox) this.Dialog.findViewById(R.id.document_res);

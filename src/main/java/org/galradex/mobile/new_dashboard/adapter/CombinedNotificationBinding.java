@@ -54,13 +54,13 @@ public class CombinedNotificationBinding {
             mBinding.notificationItemTime.setText(DateUtil.covertTimeToText(notificationModel.getCreated()));
             mBinding.readIcon.setVisibility(notificationModel.getRead() ? View.GONE: View.VISIBLE);
             mBinding.getRoot().setOnClickListener(null);
-            // Type value 12 shows only the badge name and gets no click listener.
-            if(notificationType.getValue()==12){
+            // A granted badge shows only the badge name and gets no click listener.
+            if(notificationType==NotificationType.granted_badge){
                 mBinding.notificationItemContent.setText(getBadgeString(notificationModel.getData().getBadge_name()));
             }else{
                 mBinding.notificationItemContent.setText(getNotificationContent(notificationModel.getData().getOriginal_username(),notificationType.toString(), notificationModel.getFancy_title()));
-                // types 8 and 16 are not clickable
-                if(!(notificationType.getValue()==8 || notificationType.getValue()==16)) {
+                // accepted invitations and group message summaries are not clickable
+                if(!(notificationType==NotificationType.invitee_accepted || notificationType==NotificationType.group_message_summary)) {
                     // The listener is @Nullable, so it is checked at click time rather than when
                     // binding.
                     mBinding.getRoot().setOnClickListener(v -> {

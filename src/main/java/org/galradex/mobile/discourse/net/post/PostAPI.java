@@ -4,6 +4,7 @@ import com.google.inject.Inject;
 
 import java.util.HashMap;
 
+import org.galradex.mobile.discourse.model.PostActionType;
 import org.galradex.mobile.discourse.model.post.Post;
 import org.galradex.mobile.discourse.net.DiscourseBaseAPI;
 import org.galradex.mobile.discourse.net.DiscourseRetrofitProvider;
@@ -153,9 +154,8 @@ public class PostAPI extends DiscourseBaseAPI {
      * @return return post response
      */
     public Call<Post> unlikePost(int postNo) {
-        // The action type is fixed at 2, so this only deletes an action of that type, which the
-        // method's documentation calls a like.
-        return service.unlikePost(postNo, 2, getAuthentication());
+        // Only a like is deleted.
+        return service.unlikePost(postNo, PostActionType.LIKE.getValue(), getAuthentication());
     }
 
 }

@@ -2,6 +2,7 @@ package org.galradex.mobile.discourse.views.adapters;
 
 import android.content.Context;
 import android.databinding.ViewDataBinding;
+import android.graphics.Color;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -133,7 +134,7 @@ public class PostAdapter extends MxInfiniteAdapter<Post> {
 
             if (post.getReply_to_user() != null && post.getReply_to_post_number() > 0) {
                 binding.replyLayout.setVisibility(View.VISIBLE);
-                binding.replyPostWebView.setBackgroundColor(0);
+                binding.replyPostWebView.setBackgroundColor(Color.TRANSPARENT);
                 binding.replyUserNameText.setText(post.getReply_to_user().getUsername());
                 binding.replyPostWebView.getSettings().setJavaScriptEnabled(true);
                 binding.replyPostWebView.loadDataWithBaseURL(mEnv.getConfig().getApiHostURL(),

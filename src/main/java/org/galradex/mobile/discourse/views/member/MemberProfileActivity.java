@@ -42,6 +42,7 @@ import org.galradex.mobile.discourse.views.topic.TopicSelectBottomSheet;
 import org.galradex.mobile.mx_analytic.Analytic;
 import org.galradex.mobile.mx_analytic.analytics_Enums.Action;
 import org.galradex.mobile.mx_analytic.analytics_Enums.Source;
+import org.galradex.mobile.view.PersonalChatFragment;
 
 /**
  * Shows one member's avatar, name, bio, badges and circles, plus message and invite actions.
@@ -235,7 +236,7 @@ public class MemberProfileActivity extends BaseAppActivity {
 
 
     public void sendPrivateMessage(View view) {
-        mEnv.getRouter().showPrivateMessages(this, mMember, 29);
+        mEnv.getRouter().showPrivateMessages(this, mMember, PersonalChatFragment.COMPOSE_TYPE_PRIVATE_MSG);
     }
 
     public void inviteMember(View view) {

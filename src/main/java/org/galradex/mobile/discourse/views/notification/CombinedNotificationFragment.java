@@ -41,6 +41,7 @@ import org.galradex.mobile.discourse.model.Success;
 import org.galradex.mobile.discourse.model.common.Data;
 import org.galradex.mobile.discourse.model.common.Datum;
 import org.galradex.mobile.discourse.model.common.NotificationResponse;
+import org.galradex.mobile.discourse.model.common.NotificationType;
 import org.galradex.mobile.discourse.net.DiscourseCallback;
 import org.galradex.mobile.discourse.net.common.DiscourseCommonAPI;
 import org.galradex.mobile.discourse.views.adapters.AllNotificationAdapter;
@@ -168,7 +169,7 @@ public class CombinedNotificationFragment extends BaseFragment implements SwipeR
             if (model.getNotification_type() != 0 && model.getNotification_type() > 0) {
                 // A type 6 entry whose fancy title starts with "Membership Request" opens the
                 // requested-members list instead of a topic.
-                if (model.getNotification_type() == 6 && model.getFancy_title() != null && !model.getFancy_title().isEmpty() && model.getFancy_title().startsWith("Membership Request")) {
+                if (model.getNotification_type() == NotificationType.private_message.getValue() && model.getFancy_title() != null && !model.getFancy_title().isEmpty() && model.getFancy_title().startsWith("Membership Request")) {
                     aHelper.addMxAnalytics_db(mEnv.getLoginPrefs().getUsername(),
                             "DiscourseNotificationOpen_" + (model.getTopic_title()),
                             Action.DC_OpenNotification,
@@ -452,7 +453,7 @@ public class CombinedNotificationFragment extends BaseFragment implements SwipeR
                             mergedNotificationModel.setTopic_id(datum.getTopic_id());
                             mergedNotificationModel.setTopic_title(datum.getData().getTopic_title());
                             mergedNotificationModel.setFancy_title(datum.getFancy_title());
-                            if (datum.getNotificationType().getValue() == 12) {
+                            if (datum.getNotificationType() == NotificationType.granted_badge) {
 
                                 Data data = new Data();
                                 data.setBadge_name(datum.getData().getBadge_name());

@@ -684,7 +684,7 @@ public class TopicDetailFragment extends BaseFragment implements BaseFragment.Pe
 
         ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(getContext())
                 .setScrollingEnabled(false)
-                .setOrientation(1)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .build();
 
         // Spacing is added only when none exists, so repeated setup does not stack the gaps.

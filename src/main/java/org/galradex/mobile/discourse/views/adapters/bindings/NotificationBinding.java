@@ -34,13 +34,14 @@ public class NotificationBinding {
         // The marker shows only while the notification is unread.
         mBinding.readIcon.setVisibility(model.getRead() ? View.GONE : View.VISIBLE);
         mBinding.getRoot().setOnClickListener(null);
-        // Type value 12 shows only the badge name, and its row never gets a click listener.
-        if (type.getValue() == 12) {
+        // A granted badge shows only the badge name, and its row never gets a click listener.
+        if (type == NotificationType.granted_badge) {
             mBinding.notificationItemContent.setText(getBadgeString(model.getData().getBadge_name()));
         } else {
             mBinding.notificationItemContent.setText(getNotificationContent(model.getData().getDisplay_username(), type.toString(), model.getFancy_title()));
-            // Values 8 and 16 show the normal text but also get no click listener.
-            if (type.getValue() != 8 && type.getValue() != 16) {
+            // Accepted invitations and group message summaries show the normal text but also get no
+            // click listener.
+            if (type != NotificationType.invitee_accepted && type != NotificationType.group_message_summary) {
                 mBinding.getRoot().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
