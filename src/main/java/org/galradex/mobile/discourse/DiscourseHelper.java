@@ -14,7 +14,7 @@ public class DiscourseHelper {
                 colorString = colorString + colorString;
             }
             return (colorString.contains("#") ? Color.parseColor(colorString)
-                    : Color.parseColor(String.valueOf("#" + colorString)));
+                    : Color.parseColor("#" + colorString));
         } catch (IllegalArgumentException exception) {
             return Color.GRAY;
         }

@@ -146,9 +146,9 @@ public class CourseCategoryRecyclerAdapter extends RecyclerView.Adapter<CourseCa
                 if (ratingAndEnrollmentMap.containsKey(courseDetail.course_id)) {
                     RatingEnrollmentData item = ratingAndEnrollmentMap.get(courseDetail.course_id);
                     if(item!=null && item.getEnrollments() > 0) {
-                        levels = TextUtils.nullSafeCheck(courseDetail.levels) + " | " + String.valueOf(item.getEnrollments()) + " enrollments";
+                        levels = TextUtils.nullSafeCheck(courseDetail.levels) + " | " + item.getEnrollments() + " enrollments";
                     }
-                    course_rb.setRating(Float.parseFloat(String.valueOf(item.getRating())));
+                    course_rb.setRating(item.getRating());
                 }
 
                 mx_grid_course_title.setText(courseDetail.name);

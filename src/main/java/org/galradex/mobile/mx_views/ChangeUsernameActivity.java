@@ -41,7 +41,6 @@ import org.galradex.mobile.user.UserService;
 import org.galradex.mobile.util.BrowserUtil;
 import org.galradex.mobile.util.IntentFactory;
 import org.galradex.mobile.util.NetworkUtil;
-import org.galradex.mobile.view.common.TaskProgressCallback;
 
 import retrofit2.Call;
 
@@ -340,7 +339,7 @@ public class ChangeUsernameActivity extends BaseFragmentActivity implements
         // always 8 or 9 digits.
         int randomNumber = r.nextInt(99999999) + 10000000;
         getAccountCall = userService.getAccount(BrowserUtil.loginPrefs.getUsername(), String.valueOf(randomNumber));
-        getAccountCall.enqueue(new UserAPI.AccountDataUpdatedCallback(this, BrowserUtil.loginPrefs.getUsername(), CallTrigger.LOADING_UNCACHED, (TaskProgressCallback) null) {
+        getAccountCall.enqueue(new UserAPI.AccountDataUpdatedCallback(this, BrowserUtil.loginPrefs.getUsername(), CallTrigger.LOADING_UNCACHED, null) {
             @Override
             protected void onResponse(@NonNull Account account) {
                 super.onResponse(account);

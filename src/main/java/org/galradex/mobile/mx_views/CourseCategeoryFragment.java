@@ -51,7 +51,6 @@ import org.galradex.mobile.util.SoftKeyboardUtil;
 import org.galradex.mobile.view.MxView.CourseHelper.FindCourseHelper;
 import org.galradex.mobile.view.MxView.NonScrollRecyclerView;
 import org.galradex.mobile.view.MxView.ViewAdapter.LevelRecyclerAdapter;
-import org.galradex.mobile.view.common.TaskProgressCallback;
 
 import retrofit2.Call;
 
@@ -382,7 +381,7 @@ public class CourseCategeoryFragment extends BaseFragment
                 organisationName, selectedLevel, languageKey, 1000, 1);
         // A null progress callback means this request drives no progress indicator. Only failure
         // touches progressWheel.
-        call.enqueue(new ErrorHandlingCallback<CourseInfo>(getActivity(), CallTrigger.LOADING_UNCACHED, (TaskProgressCallback) null) {
+        call.enqueue(new ErrorHandlingCallback<CourseInfo>(getActivity(), CallTrigger.LOADING_UNCACHED, null) {
             @Override
             protected void onResponse(@NonNull CourseInfo responseCourseInfoList) {
 

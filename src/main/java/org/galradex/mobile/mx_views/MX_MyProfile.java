@@ -41,7 +41,6 @@ import org.galradex.mobile.util.BrowserUtil;
 import org.galradex.mobile.util.Config;
 import org.galradex.mobile.util.NetworkUtil;
 import org.galradex.mobile.view.Router;
-import org.galradex.mobile.view.common.TaskProgressCallback;
 
 import retrofit2.Call;
 
@@ -297,7 +296,7 @@ public class MX_MyProfile extends BaseFragment {
                 int n = 10000000 + rnd.nextInt(99999999);
                 getAccountCall = userService.getAccount(profile.username, String.valueOf(n));
                 // No progress callback is passed; the UI is only updated from onResponse.
-                getAccountCall.enqueue(new UserAPI.AccountDataUpdatedCallback(getActivity(), profile.username, CallTrigger.LOADING_UNCACHED, (TaskProgressCallback) null) {
+                getAccountCall.enqueue(new UserAPI.AccountDataUpdatedCallback(getActivity(), profile.username, CallTrigger.LOADING_UNCACHED, null) {
                     @Override
                     protected void onResponse(@NonNull Account account) {
                         super.onResponse(account);

@@ -47,7 +47,7 @@ public class MyDownloadedCourseActivity extends BaseFragmentActivity {
         super.onCreate(inState);
         setContentView(R.layout.my_downloaded_course_activity);
          Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-         setSupportActionBar((Toolbar) toolbar);
+         setSupportActionBar(toolbar);
          setTitle("Downloaded Courses");
 
         course_searchView       = (SearchView) findViewById(R.id.my_download_SearchView);
@@ -173,7 +173,7 @@ public class MyDownloadedCourseActivity extends BaseFragmentActivity {
         if (courses != null && courses.size() > 0) {
             EnrolledCourseHelper enrolledCourseHelper = new EnrolledCourseHelper();
             if (enrolledCourseHelper.getOrganistions(courses) != null && enrolledCourseHelper.getOrganistions(courses).size() != 0) {
-                MyAllVedioAdapter adapter = new MyAllVedioAdapter((MyDownloadedCourseActivity)this,
+                MyAllVedioAdapter adapter = new MyAllVedioAdapter(this,
                 enrolledCourseHelper.getCourseFormatedDataBasedOnSingleWithoutCategeoryFilterForAllDownloadedVedios(courses, environment),
                 environment,mAllEnrollercourses);
 

@@ -61,7 +61,7 @@ public class ReSetUserNameSendOTPActivity extends BaseFragmentActivity implement
         super.onCreate(inState);
         setContentView(R.layout.reset_user_name_send_otp_activity);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar((Toolbar) toolbar);
+        setSupportActionBar(toolbar);
         setTitle("Change Username");
 
         resetUsernameSendotpBtn                     = (ViewGroup) findViewById(R.id.reset_username_sendotp_button_layout);

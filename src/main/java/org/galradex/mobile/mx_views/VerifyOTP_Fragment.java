@@ -330,7 +330,7 @@ public class VerifyOTP_Fragment extends Fragment implements SocialLoginDelegate.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    scrollViewParent.smoothScrollTo(0, (int) view.getTop());
+                    scrollViewParent.smoothScrollTo(0, view.getTop());
                 }
             });
         }

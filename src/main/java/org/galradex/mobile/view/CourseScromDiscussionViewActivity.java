@@ -320,7 +320,7 @@ public class CourseScromDiscussionViewActivity extends BaseAppActivity implement
         });
         this.fullScreen = (ImageView) this.findViewById(R.id.fullscreen);
         this.fullScreen.setOnClickListener(view -> BrowserUtil.environment.getRouter().getScromActivity(this, getApplicationContext(), CourseScromDiscussionViewActivity.folder_data, CourseScromDiscussionViewActivity.course_name, CourseScromDiscussionViewActivity.course_id, CourseScromDiscussionViewActivity.unit_url));
-        this.tabLayout.addOnTabSelectedListener((TabLayout.OnTabSelectedListener) new TabLayout.OnTabSelectedListener() {
+        this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getPosition() == 1)
@@ -922,13 +922,13 @@ public class CourseScromDiscussionViewActivity extends BaseAppActivity implement
                     CourseScromDiscussionViewActivity.this.mTopicId = 0;
                     CourseScromDiscussionViewActivity.this.setupViewPager(CourseScromDiscussionViewActivity.this.viewPager);
                     CourseScromDiscussionViewActivity.this.tabLayout.setupWithViewPager(CourseScromDiscussionViewActivity.this.viewPager);
-                    CourseScromDiscussionViewActivity.this.tabLayout.addOnTabSelectedListener((TabLayout.OnTabSelectedListener) CourseScromDiscussionViewActivity.this);
+                    CourseScromDiscussionViewActivity.this.tabLayout.addOnTabSelectedListener(CourseScromDiscussionViewActivity.this);
                     CourseScromDiscussionViewActivity.this.setTabItems();
                 } else {
                     CourseScromDiscussionViewActivity.this.mTopicId = Integer.valueOf(courseTopic.getData());
                     CourseScromDiscussionViewActivity.this.setupViewPager(CourseScromDiscussionViewActivity.this.viewPager);
                     CourseScromDiscussionViewActivity.this.tabLayout.setupWithViewPager(CourseScromDiscussionViewActivity.this.viewPager);
-                    CourseScromDiscussionViewActivity.this.tabLayout.addOnTabSelectedListener((TabLayout.OnTabSelectedListener) CourseScromDiscussionViewActivity.this);
+                    CourseScromDiscussionViewActivity.this.tabLayout.addOnTabSelectedListener(CourseScromDiscussionViewActivity.this);
                     CourseScromDiscussionViewActivity.this.setTabItems();
                 }
             }
@@ -939,7 +939,7 @@ public class CourseScromDiscussionViewActivity extends BaseAppActivity implement
                 CourseScromDiscussionViewActivity.this.mTopicId = 0;
                 CourseScromDiscussionViewActivity.this.setupViewPager(CourseScromDiscussionViewActivity.this.viewPager);
                 CourseScromDiscussionViewActivity.this.tabLayout.setupWithViewPager(CourseScromDiscussionViewActivity.this.viewPager);
-                CourseScromDiscussionViewActivity.this.tabLayout.addOnTabSelectedListener((TabLayout.OnTabSelectedListener) CourseScromDiscussionViewActivity.this);
+                CourseScromDiscussionViewActivity.this.tabLayout.addOnTabSelectedListener(CourseScromDiscussionViewActivity.this);
                 CourseScromDiscussionViewActivity.this.setTabItems();
             }
         });

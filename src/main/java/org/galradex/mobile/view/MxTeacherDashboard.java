@@ -63,7 +63,6 @@ import org.galradex.mobile.user.Account;
 import org.galradex.mobile.user.UserService;
 import org.galradex.mobile.util.IntentFactory;
 import org.galradex.mobile.util.LocaleManager;
-import org.galradex.mobile.view.common.TaskProgressCallback;
 
 import retrofit2.Call;
 
@@ -521,7 +520,7 @@ public class MxTeacherDashboard extends BaseFragmentActivity implements TabLayou
             getAccountCall = userService.getAccount(environment.getLoginPrefs().getUsername(),String.valueOf(randomPIN));
             if (this != null) {
 
-                getAccountCall.enqueue(new org.galradex.mobile.user.UserAPI.AccountDataUpdatedCallback(this, environment.getLoginPrefs().getUsername(), CallTrigger.LOADING_UNCACHED, (TaskProgressCallback) null){
+                getAccountCall.enqueue(new org.galradex.mobile.user.UserAPI.AccountDataUpdatedCallback(this, environment.getLoginPrefs().getUsername(), CallTrigger.LOADING_UNCACHED, null){
                     @Override
                     protected void onResponse(@NonNull Account account) {
                         super.onResponse(account);

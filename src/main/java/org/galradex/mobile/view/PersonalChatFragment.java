@@ -32,7 +32,6 @@ import org.galradex.mobile.model.personal_chat.PersonalChatTopicId;
 import org.galradex.mobile.personal_chat.PersonalChatApi;
 import org.galradex.mobile.personal_chat.PersonalChatGetApi;
 import org.galradex.mobile.view.adapters.PersonalChatAdapter;
-import org.galradex.mobile.view.common.TaskProgressCallback;
 import org.galradex.mobile.view.custom.IconProgressBar;
 
 import roboguice.inject.InjectView;
@@ -160,7 +159,7 @@ public class PersonalChatFragment extends BaseFragment {
         // or either outcome of getPersonalChat.
         mProgressIndicator.setVisibility(View.VISIBLE);
         personalChatGetApi.getMessageTopicId(mEnv.getLoginPrefs().getUsername(), mReplyTo)
-                .enqueue(new ErrorHandlingCallback<PersonalChatTopicId>(getActivity(), CallTrigger.LOADING_UNCACHED, (TaskProgressCallback) null) {
+                .enqueue(new ErrorHandlingCallback<PersonalChatTopicId>(getActivity(), CallTrigger.LOADING_UNCACHED, null) {
 
                     @Override
                     protected void onResponse(@NonNull PersonalChatTopicId responseBody) {

@@ -107,7 +107,7 @@ public class Register_simplify extends BaseFragmentActivity implements TabLayout
         image.setBounds(0, 0, image.getIntrinsicWidth(), image.getIntrinsicHeight());
         String tabTitle = " " + mainTital + "\n" + subTital;
         SpannableString sb = new SpannableString(tabTitle);
-        sb.setSpan(new RelativeSizeSpan((float) 1.5), 1, mainTital.length() + 1, 0);
+        sb.setSpan(new RelativeSizeSpan(1.5f), 1, mainTital.length() + 1, 0);
         sb.setSpan(new ImageSpan(image, ImageSpan.ALIGN_BOTTOM), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return sb;
     }

@@ -72,8 +72,8 @@ public class ResourceFormDialog extends DialogFragment implements BaseFragment.P
         dialog.setContentView(R.layout.fragment_resourse_form);
         WindowManager.LayoutParams lp=new WindowManager.LayoutParams();
         lp.copyFrom(dialog.getWindow().getAttributes());
-        lp.width= (int) WindowManager.LayoutParams.MATCH_PARENT;
-        lp.height= (int) WindowManager.LayoutParams.MATCH_PARENT;
+        lp.width= WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height= WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(lp);
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);

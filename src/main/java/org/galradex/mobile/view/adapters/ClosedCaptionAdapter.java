@@ -62,7 +62,7 @@ public abstract class ClosedCaptionAdapter extends BaseListAdapter<HashMap<Strin
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long rowId) {
-        HashMap<String,String> vidContent = (HashMap<String, String>) getItem(position);
+        HashMap<String,String> vidContent = getItem(position);
         // Null items are not passed to onItemClicked.
         if(vidContent!=null){
             onItemClicked(vidContent);

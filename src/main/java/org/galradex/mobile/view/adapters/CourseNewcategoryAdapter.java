@@ -300,7 +300,7 @@ public class CourseNewcategoryAdapter extends RecyclerView.Adapter<CourseNewcate
                         detailText = TextUtils.nullSafeCheck(data.levels) + " | " + ratingEnrollmentData.getEnrollments() + " enrollments";
                     }
                     // Converts the rating to the float RatingBar takes.
-                    course_rb.setRating(Float.parseFloat(String.valueOf(ratingEnrollmentData.getRating())));
+                    course_rb.setRating(ratingEnrollmentData.getRating());
                 }
                 mx_grid_course_title.setText(data.name);
                 crs_detail_tv.setText(detailText);

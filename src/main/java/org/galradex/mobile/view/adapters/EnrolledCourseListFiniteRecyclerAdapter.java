@@ -90,7 +90,7 @@ public class EnrolledCourseListFiniteRecyclerAdapter extends
                                 +" "+ratingEnrollmentData.getEnrollments()+" enrollments";
                     }
                     // The rating is set even when the enrollment count is zero.
-                    binding.courseRb.setRating(Float.parseFloat(String.valueOf(ratingEnrollmentData.getRating())));
+                    binding.courseRb.setRating(ratingEnrollmentData.getRating());
                 }else {
                     levelsText=org.galradex.mobile.util.TextUtils.removeLastChar(org.galradex.mobile.util.TextUtils.nullSafeCheck(enrolledCoursesResponse
                             .getCourse().getLevels()));

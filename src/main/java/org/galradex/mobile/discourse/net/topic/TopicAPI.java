@@ -76,7 +76,7 @@ public class TopicAPI extends DiscourseBaseAPI {
         authentication.put("post_number", String.valueOf(firstPost));
         // String.valueOf on a String returns the same text, so asc is sent as "true". This flag is
         // the only difference from getOldPost.
-        authentication.put("asc",String.valueOf("true"));
+        authentication.put("asc","true");
 
         return topicService.getOldPost(String.valueOf(topicId), authentication);
     }

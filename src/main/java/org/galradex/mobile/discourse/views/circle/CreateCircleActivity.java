@@ -228,7 +228,7 @@ public class CreateCircleActivity extends BaseAppActivity implements BaseFragmen
         mMembersNameEdit.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                String str = (String) autoMemberListAdapter.getItem(i);
+                String str = autoMemberListAdapter.getItem(i);
                 mMembersNameEdit.setText("");
                 membersNameListAdapter.addname(str);
             }

@@ -122,10 +122,10 @@ public class EditCircleActivity extends BaseAppActivity implements BaseFragment.
             // group is read from it. Otherwise CIRCLE_EXTRA holds the Group itself.
             type = getIntent().getStringExtra("EDIT_TYPE");
             if (type != null && type.equalsIgnoreCase("category")) {
-                mCategory = (Category) getIntent().getParcelableExtra("CIRCLE_EXTRA");
+                mCategory = getIntent().getParcelableExtra("CIRCLE_EXTRA");
                 mGroup = mCategory.getGroup();
             } else {
-                mGroup = (Group) getIntent().getParcelableExtra("CIRCLE_EXTRA");
+                mGroup = getIntent().getParcelableExtra("CIRCLE_EXTRA");
             }
         } else
             finish();

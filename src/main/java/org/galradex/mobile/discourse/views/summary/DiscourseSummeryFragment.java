@@ -67,7 +67,6 @@ import org.galradex.mobile.util.NetworkUtil;
 import org.galradex.mobile.view.adapters.MyTopicSummaryAdapter;
 import org.galradex.mobile.view.adapters.NewInfiniteCategoryAdapter;
 import org.galradex.mobile.view.common.PageViewStateCallback;
-import org.galradex.mobile.view.common.TaskProgressCallback;
 import org.galradex.mobile.view.custom.IconProgressBar;
 
 import retrofit2.Call;
@@ -294,7 +293,7 @@ public class DiscourseSummeryFragment extends BaseFragment implements PageViewSt
             getAccountCall = userService.getAccount(me.getUsername(), String.valueOf(username));
 
             if (getActivity() != null) {
-                getAccountCall.enqueue(new org.galradex.mobile.user.UserAPI.AccountDataUpdatedCallback(getActivity(), me.getUsername(), CallTrigger.LOADING_UNCACHED, (TaskProgressCallback) null) {
+                getAccountCall.enqueue(new org.galradex.mobile.user.UserAPI.AccountDataUpdatedCallback(getActivity(), me.getUsername(), CallTrigger.LOADING_UNCACHED, null) {
                     @Override
                     protected void onResponse(@NonNull Account account) {
                         super.onResponse(account);
@@ -675,7 +674,7 @@ public class DiscourseSummeryFragment extends BaseFragment implements PageViewSt
                         for (MyTopicUsers user : topicData.getUsers()) {
                             // A topic is kept once for each user whose id equals its first
                             // poster's id, with that user attached.
-                            if (matchUserId(user, ((Poster) topic.getPosters().get(0)).getUserId())) {
+                            if (matchUserId(user, topic.getPosters().get(0).getUserId())) {
                                 topic.setMyTopicUsers(user);
                                 topics.add(topic);
                             }

@@ -125,9 +125,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
                     enrollment = TextUtils.nullSafeCheck(singleItem.getLevels()) + " | " + data.getEnrollments() + " enrollments";
                 }
 
-                // The rating is turned into a float through its string form before it is given to
-                // the RatingBar.
-                holder.course_rb.setRating(Float.parseFloat(String.valueOf(data.getRating())));
+                holder.course_rb.setRating(data.getRating());
             }
 
             holder.mx_course_detail_tv.setText(enrollment);
