@@ -117,7 +117,7 @@ public class MX_CoursesFragment extends BaseFragment implements NetworkObserver,
            //sync analytics data into server
            try{
                Analytic analytic= new Analytic(getActivity());
-                analytic.syncAnalytics();;
+                analytic.syncAnalytics();
            }catch (Exception ex)
            {
                ex.printStackTrace();

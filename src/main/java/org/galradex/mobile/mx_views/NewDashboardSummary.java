@@ -542,8 +542,7 @@ public class NewDashboardSummary extends BaseFragment implements LoaderManager.L
                 // Each regular notification is added after the alerts already in the list.
                 // item.getData() must be non-null for every entry.
                 if (data.getNotifications() != null && data.getNotifications().length != 0) {
-                    Notification[] notifications = null;
-                    notifications = data.getNotifications();
+                    Notification[] notifications = data.getNotifications();
                     for (Notification item : notifications) {
                         MergedNotificationModel mergedNotificationModel = new MergedNotificationModel();
                         mergedNotificationModel.setId(item.getId());
@@ -709,7 +708,7 @@ public class NewDashboardSummary extends BaseFragment implements LoaderManager.L
      * Seconds left over after whole minutes. For 7384 s this gives 4.
      */
     private long getSeconds(long time) {
-        return time %= 60;
+        return time % 60;
     }
 
     /**

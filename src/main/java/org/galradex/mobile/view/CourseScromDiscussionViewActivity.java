@@ -684,22 +684,21 @@ public class CourseScromDiscussionViewActivity extends BaseAppActivity implement
     }
 
     private void mediaUpload(String strResourceName, String resourceType, String path) {
-        String resourceType2;
+        String detectedType;
         if ((!path.isEmpty() && path.contains("mp4")) || path.contains("webm") || path.contains("mkv")) {
-            resourceType2 = "Video";
+            detectedType = "Video";
         } else if ((!path.isEmpty() && path.contains("png")) || path.contains("jpg") || path.contains("gif") || path.contains("jpeg")) {
-            resourceType2 = "Pictures";
+            detectedType = "Pictures";
         } else if ((!path.isEmpty() && path.contains("pdf")) || path.contains("docx") || path.contains("txt") || path.contains("dot") || path.contains("doc") || path.contains("dotx")) {
-            resourceType2 = "Documents";
+            detectedType = "Documents";
         } else {
-            resourceType2 = "Url";
+            detectedType = "Url";
         }
-        String finalResourceType = resourceType2;
-        this.userAPI.resourceUpload("Url".equals(this.typeResourse) ? null : this.uploadFile, strResourceName, this.selectedContentType, "Example Organization", this.selectedSubject, this.selectedGradeList, String.valueOf(this.mEnv.getUserPrefs().getProfile().id), resourceType2, this.link).enqueue(new Callback<MediaResourceUpload>() {
+        this.userAPI.resourceUpload("Url".equals(this.typeResourse) ? null : this.uploadFile, strResourceName, this.selectedContentType, "Example Organization", this.selectedSubject, this.selectedGradeList, String.valueOf(this.mEnv.getUserPrefs().getProfile().id), detectedType, this.link).enqueue(new Callback<MediaResourceUpload>() {
             @Override
             protected void onResponse(@NonNull MediaResourceUpload mediaResourceUpload) {
                 CourseScromDiscussionViewActivity.this.getMediaGroupUpload(mediaResourceUpload.getId());
-                mediaResourceUpload.setResourceType(finalResourceType);
+                mediaResourceUpload.setResourceType(detectedType);
                 CourseScromDiscussionViewActivity.this.mediaListAdapter.addData(mediaResourceUpload);
                 CourseScromDiscussionViewActivity.this.Dialog.dismiss();
                 CourseScromDiscussionViewActivity.this.progressDialog.dismissManually();

@@ -456,8 +456,7 @@ public class CircleListFragment extends BaseFragment implements PageViewStateCal
         if (!TextUtils.isEmpty(member) && !member.equals("")) {
             // Only one trailing comma is dropped. For example "ann,bob," becomes "ann,bob".
             if (member.endsWith(",")) {
-                String m = member;
-                member = m.substring(0, m.length() - 1);
+                member = member.substring(0, member.length() - 1);
             }
             return true;
         } else {
