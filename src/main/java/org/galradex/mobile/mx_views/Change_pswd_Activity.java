@@ -279,12 +279,12 @@ public class Change_pswd_Activity extends BaseFragmentActivity implements
     }
 
     @Override
-    public void onUserLoginFailure(Exception error, String eStr, String code) {
+    public void onUserLoginFailure(Exception error, String accessToken, String backend) {
 
     }
 
     @Override
-    public void onSocialLoginSuccess(String provider, String authToken, Task callingTask) {
+    public void onSocialLoginSuccess(String accessToken, String backend, Task task) {
 
     }
 

@@ -611,14 +611,14 @@ public class Fill_User_Profile_Form_Activity extends BaseFragmentActivity
      * message reaches the user.
      */
     @Override
-    public void onUserLoginFailure(Exception e, String message, String socialSourceType) {
-        SocialFactory.SOCIAL_SOURCE_TYPE.fromString(socialSourceType);
+    public void onUserLoginFailure(Exception e, String accessToken, String backend) {
+        SocialFactory.SOCIAL_SOURCE_TYPE.fromString(backend);
         // do nothing about exception object, just display error dialog
         showErrorDialog("Profile updation error", "Your action could not be completed. Please try again later.");
     }
 
     @Override
-    public void onSocialLoginSuccess(String socialSourceType, String authToken, Task loginTask) {
+    public void onSocialLoginSuccess(String accessToken, String backend, Task task) {
     /* nothing to implement here */
     }
 

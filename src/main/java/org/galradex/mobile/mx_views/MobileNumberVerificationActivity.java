@@ -214,7 +214,7 @@ public class MobileNumberVerificationActivity extends BaseFragmentActivity imple
     }
 
     @Override
-    public void onSocialLoginSuccess(String s, String s1, Task task) {
+    public void onSocialLoginSuccess(String accessToken, String backend, Task task) {
 
     }
 

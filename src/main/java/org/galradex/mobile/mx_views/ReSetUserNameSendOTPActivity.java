@@ -200,9 +200,9 @@ public class ReSetUserNameSendOTPActivity extends BaseFragmentActivity implement
     }
 
     @Override
-    public void onUserLoginFailure(Exception error, String accessToken, String sourceType) {
+    public void onUserLoginFailure(Exception error, String accessToken, String backend) {
         rHelper.tryToSetUIInteraction(true, this, resetUsernameSendotpBtn, mFieldViews);
-        SocialFactory.SOCIAL_SOURCE_TYPE source = SocialFactory.SOCIAL_SOURCE_TYPE.fromString(sourceType);
+        SocialFactory.SOCIAL_SOURCE_TYPE source = SocialFactory.SOCIAL_SOURCE_TYPE.fromString(backend);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class ReSetUserNameSendOTPActivity extends BaseFragmentActivity implement
     }
 
     @Override
-    public void onSocialLoginSuccess(String accessToken, String inputMobileLoginAccessToken, Task task) {
+    public void onSocialLoginSuccess(String accessToken, String backend, Task task) {
     }
 
     @Override

@@ -265,7 +265,7 @@ public class ResetForgotedPasswordActivity extends BaseFragmentActivity implemen
 
 
     @Override
-    public void onSocialLoginSuccess(String accessToken, String sourceType, Task setElementInvisible) {
+    public void onSocialLoginSuccess(String accessToken, String backend, Task task) {
     }
 
     @Override
@@ -273,10 +273,10 @@ public class ResetForgotedPasswordActivity extends BaseFragmentActivity implemen
     }
 
     @Override
-    public void onUserLoginFailure(Exception ex, String accessToken, String sourceType) {
+    public void onUserLoginFailure(Exception ex, String accessToken, String backend) {
         // Re-enables the form. The value returned by fromString is discarded.
         rHelper.tryToSetUIInteraction(true, this, forgotPasswordBtn, mFieldViews);
-        SocialFactory.SOCIAL_SOURCE_TYPE.fromString(sourceType);
+        SocialFactory.SOCIAL_SOURCE_TYPE.fromString(backend);
     }
 
     @Override

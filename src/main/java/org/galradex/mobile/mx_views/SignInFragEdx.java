@@ -205,7 +205,7 @@ public class SignInFragEdx extends Fragment implements SocialLoginDelegate.Mobil
     }
 
     @Override
-    public void onSocialLoginSuccess(String accessToken, String sourceType, Task setElementInvisible) {
+    public void onSocialLoginSuccess(String accessToken, String backend, Task task) {
     }
 
     @Override
@@ -217,11 +217,11 @@ public class SignInFragEdx extends Fragment implements SocialLoginDelegate.Mobil
     }
 
     @Override
-    public void onUserLoginFailure(Exception ex, String accessToken, String sourceType) {
+    public void onUserLoginFailure(Exception ex, String accessToken, String backend) {
         rHelper.tryToSetUIInteraction(true, getActivity(), signInBtn, mFieldViews);
-        // The value returned by fromString is discarded. sourceType is null on the password login
+        // The value returned by fromString is discarded. backend is null on the password login
         // path.
-        SocialFactory.SOCIAL_SOURCE_TYPE.fromString(sourceType);
+        SocialFactory.SOCIAL_SOURCE_TYPE.fromString(backend);
         showErrorDialog(getString(R.string.login_error), getString(R.string.error_enter_general_mx));
     }
 

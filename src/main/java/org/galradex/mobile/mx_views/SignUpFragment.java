@@ -389,12 +389,12 @@ public class SignUpFragment extends Fragment implements SocialLoginDelegate.Mobi
     }
 
     @Override
-    public void onSocialLoginSuccess(String provider, String accessToken, Task task) {
+    public void onSocialLoginSuccess(String accessToken, String backend, Task task) {
 
     }
 
     @Override
-    public void onUserLoginFailure(Exception e, String errorCode, String errorMessage) {
+    public void onUserLoginFailure(Exception e, String accessToken, String backend) {
 
     }
 

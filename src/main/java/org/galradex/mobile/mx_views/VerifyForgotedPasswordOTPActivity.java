@@ -214,7 +214,7 @@ public class VerifyForgotedPasswordOTPActivity extends BaseFragmentActivity impl
 	}
 
 	@Override
-	public void onSocialLoginSuccess(final String socialSource, final String socialToken, final Task socialJoinTask) {
+	public void onSocialLoginSuccess(final String accessToken, final String backend, final Task task) {
 	}
 
 	@Override
@@ -223,9 +223,9 @@ public class VerifyForgotedPasswordOTPActivity extends BaseFragmentActivity impl
 	}
 
 	@Override
-	public void onUserLoginFailure(final Exception exception, final String socialSource, final String socialToken) {
+	public void onUserLoginFailure(final Exception exception, final String accessToken, final String backend) {
 		rHelper.tryToSetUIInteraction(true, this, verifyforgetedPasswordOTPBtn, mFieldViews);
-		SocialFactory.SOCIAL_SOURCE_TYPE.fromString(socialToken);
+		SocialFactory.SOCIAL_SOURCE_TYPE.fromString(backend);
 	}
 	private void registerMessageListner() {
 		IntentFilter mIntentFilter = new IntentFilter();

@@ -222,16 +222,16 @@ public class VerifyOTPAndResetUsernameActivity extends BaseFragmentActivity impl
 		}
 	}
 	@Override
-	public void onSocialLoginSuccess(final String socialSource, final String socialToken, final Task socialJoinTask) {
+	public void onSocialLoginSuccess(final String accessToken, final String backend, final Task task) {
 	}
 
 	@Override
 	public void onUserLoginSuccess(final ProfileModel profile) {
 	}
 	@Override
-	public void onUserLoginFailure(final Exception exception, final String socialSource, final String socialToken) {
+	public void onUserLoginFailure(final Exception exception, final String accessToken, final String backend) {
 		rHelper.tryToSetUIInteraction(true, this,verify_otp_and_reset_usernameBtn, mFieldViews);
-		SocialFactory.SOCIAL_SOURCE_TYPE.fromString(socialToken);
+		SocialFactory.SOCIAL_SOURCE_TYPE.fromString(backend);
 	}
 	private void registerMessageListner() {
 		IntentFilter mIntentFilter = new IntentFilter();

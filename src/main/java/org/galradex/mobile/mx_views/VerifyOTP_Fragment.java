@@ -239,10 +239,10 @@ public class VerifyOTP_Fragment extends Fragment implements SocialLoginDelegate.
     }
 
     @Override
-    public void onUserLoginFailure(Exception e, String access_token, String social_type) {
+    public void onUserLoginFailure(Exception e, String accessToken, String backend) {
         rHelper.tryToSetUIInteraction(true, getActivity(), mVerifyOTPBtn, mFieldViews);
 
-        SocialFactory.SOCIAL_SOURCE_TYPE provider = SocialFactory.SOCIAL_SOURCE_TYPE.fromString(social_type);
+        SocialFactory.SOCIAL_SOURCE_TYPE provider = SocialFactory.SOCIAL_SOURCE_TYPE.fromString(backend);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class VerifyOTP_Fragment extends Fragment implements SocialLoginDelegate.
     }
 
     @Override
-    public void onSocialLoginSuccess(String access_token, String social_type, Task<AuthResponse> successor) {
+    public void onSocialLoginSuccess(String accessToken, String backend, Task<AuthResponse> task) {
     }
 
     /**

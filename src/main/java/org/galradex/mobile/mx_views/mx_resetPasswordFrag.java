@@ -221,7 +221,7 @@ public class mx_resetPasswordFrag extends Fragment implements SocialLoginDelegat
      * @param task    Task corresponding to the callback.
      */
     @Override
-    public void onSocialLoginSuccess(String backend, String code, Task task) {
+    public void onSocialLoginSuccess(String accessToken, String backend, Task task) {
 
     }
 
@@ -229,7 +229,7 @@ public class mx_resetPasswordFrag extends Fragment implements SocialLoginDelegat
      * Notifies the delegate when failure happened on login
      */
     @Override
-    public void onUserLoginFailure(Exception ex, String backend, String code) {
+    public void onUserLoginFailure(Exception ex, String accessToken, String backend) {
 
     }
 
