@@ -35,32 +35,32 @@ public class GroupAPI extends DiscourseBaseAPI {
         service = retrofitProvider.getDiscourseBasedRetrofit().create(GroupService.class);
     }
 
-    public Call<GroupResponse> getGroups(int id) {
-        return service.getGroups(id, getAuthentication());
+    public Call<GroupResponse> getGroups(int page) {
+        return service.getGroups(page, getAuthentication());
     }
 
-    public Call<GroupResponse> getGroupsBySearch(String search, int id) {
-        return service.getGroupsBySearch(search, id, getAuthentication());
+    public Call<GroupResponse> getGroupsBySearch(String search, int page) {
+        return service.getGroupsBySearch(search, page, getAuthentication());
     }
 
-    public Call<GroupResponse> getGroupsByFilter(String type, String filterString, int offset) {
-        return service.getGroupsByFilter(type,filterString, offset, getAuthentication());
+    public Call<GroupResponse> getGroupsByFilter(String type, String filterString, int page) {
+        return service.getGroupsByFilter(type,filterString, page, getAuthentication());
     }
 
-    public Call<GroupMemberResponse> getGroupMembers(int offset, String groupName) {
-        return service.getGroupMembers(groupName, offset * 20, getAuthentication());
+    public Call<GroupMemberResponse> getGroupMembers(int page, String groupName) {
+        return service.getGroupMembers(groupName, page * 20, getAuthentication());
     }
 
-    public Call<GroupOwnerUpdate> addjoinOwner(int userId, String username) {
-        return service.addownerGroup(userId, username, getAdminAuthentication());
+    public Call<GroupOwnerUpdate> addjoinOwner(int groupId, String username) {
+        return service.addownerGroup(groupId, username, getAdminAuthentication());
     }
 
-    public Call<Success> joinGroup(int userId, String username) {
-        return service.joinGroup(userId, username, getAuthentication());
+    public Call<Success> joinGroup(int groupId, String username) {
+        return service.joinGroup(groupId, username, getAuthentication());
     }
 
-    public Call<Success> joinOwner(int userId, String username) {
-        return service.ownerGroup(userId, username, getAuthentication());
+    public Call<Success> joinOwner(int groupId, String username) {
+        return service.ownerGroup(groupId, username, getAuthentication());
     }
 
     public Call<SingleGroupResponse> getGroupByName(String filterString) {
@@ -168,32 +168,32 @@ public class GroupAPI extends DiscourseBaseAPI {
     }
 
 
-    public Call<Success> requestAccept(int userId, String username) {
+    public Call<Success> requestAccept(int groupId, String userId) {
 
         Map<String, String> authentication = getAuthentication();
-        authentication.put("user_id", username);
+        authentication.put("user_id", userId);
         authentication.put("accept", "True");
 
 
-        return service.requestAccept(userId, authentication);
+        return service.requestAccept(groupId, authentication);
     }
 
-    public Call<Success> requestReject(int userId, String username) {
+    public Call<Success> requestReject(int groupId, String userId) {
 
         Map<String, String> authentication = getAuthentication();
-        authentication.put("user_id", username);
+        authentication.put("user_id", userId);
 
 
-        return service.requestReject(userId, authentication);
+        return service.requestReject(groupId, authentication);
     }
 
-    public Call<Request> requestAccept(String userId, String username) {
+    public Call<Request> requestAccept(String groupName, String userId) {
 
         Map<String, String> authentication = getAuthentication();
-        authentication.put("user_id", username);
+        authentication.put("user_id", userId);
         authentication.put("accept", "true");
 
-        return service.getGroupRequest(userId, authentication);
+        return service.getGroupRequest(groupName, authentication);
     }
 
 }

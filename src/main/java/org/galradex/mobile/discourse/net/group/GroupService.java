@@ -35,13 +35,13 @@ import retrofit2.http.QueryMap;
 public interface GroupService {
 
     @GET("/groups.json")
-    Call<GroupResponse> getGroups(@Query("page") int offset, @QueryMap Map<String, String> authentication);
+    Call<GroupResponse> getGroups(@Query("page") int page, @QueryMap Map<String, String> authentication);
 
     @GET("/groups.json")
-    Call<GroupResponse> getGroupsByFilter(@Query("type") String type,@Query("filter") String name, @Query("page") int offset, @QueryMap Map<String, String> authentication);
+    Call<GroupResponse> getGroupsByFilter(@Query("type") String type,@Query("filter") String name, @Query("page") int page, @QueryMap Map<String, String> authentication);
 
     @GET("/groups.json")
-    Call<GroupResponse> getGroupsBySearch(@Query("filter") String filterString, @Query("page") int offset , @QueryMap Map<String, String> authentication);
+    Call<GroupResponse> getGroupsBySearch(@Query("filter") String filterString, @Query("page") int page, @QueryMap Map<String, String> authentication);
 
     @GET("/groups/{name}/messages.json")
     Call<List<Topic>> getGroupTopics(@Path("name") String groupName, @QueryMap Map<String, String> authentication);
@@ -51,20 +51,20 @@ public interface GroupService {
     Call<SingleGroupResponse> createCircle( @FieldMap Map<String, String> authentication);
 
     @GET("/groups/{name}/members.json")
-    Call<GroupMemberResponse> getGroupMembers(@Path("name") String name, @Query("offset") int page, @QueryMap Map<String, String> authentication);
+    Call<GroupMemberResponse> getGroupMembers(@Path("name") String name, @Query("offset") int offset, @QueryMap Map<String, String> authentication);
 
 
     @FormUrlEncoded
     @PUT("/admin/groups/{id}/owners.json")
-    Call<GroupOwnerUpdate> addownerGroup(@Path("id") int groupId, @Field("group[usernames]") String id, @FieldMap Map<String, String> authentication);
+    Call<GroupOwnerUpdate> addownerGroup(@Path("id") int groupId, @Field("group[usernames]") String usernames, @FieldMap Map<String, String> authentication);
 
     @FormUrlEncoded
     @PUT("/groups/{id}.json")
-    Call<Success> ownerGroup(@Path("id") int groupId, @Field("group[usernames]") String id, @FieldMap Map<String, String> authentication);
+    Call<Success> ownerGroup(@Path("id") int groupId, @Field("group[usernames]") String usernames, @FieldMap Map<String, String> authentication);
 
     @FormUrlEncoded
     @PUT("/groups/{id}/members.json")
-    Call<Success> joinGroup(@Path("id") int groupId, @Field("usernames") String id, @FieldMap Map<String, String> authentication);
+    Call<Success> joinGroup(@Path("id") int groupId, @Field("usernames") String usernames, @FieldMap Map<String, String> authentication);
 
     @FormUrlEncoded
     @POST("/groups/{name}/request_membership")
@@ -93,11 +93,11 @@ public interface GroupService {
 
    @FormUrlEncoded
     @PUT("/groups/{id}/handle_membership_request")
-    Call<Success> requestReject(@Path("id") int userId, @FieldMap Map<String, String> authentication);
+    Call<Success> requestReject(@Path("id") int groupId, @FieldMap Map<String, String> authentication);
 
    @FormUrlEncoded
     @PUT("/groups/{id}/handle_membership_request")
-    Call<Success> requestAccept(@Path("id") int userId, @FieldMap Map<String, String> authentication);
+    Call<Success> requestAccept(@Path("id") int groupId, @FieldMap Map<String, String> authentication);
 
 
     @FormUrlEncoded
