@@ -57,8 +57,8 @@ public class CourseAPI {
 
         // The value sent as "_v" ranges from 10000000 to 109999998. For example, nextInt returning
         // 5 gives 10000005.
-        int randomPIN = new Random().nextInt(99999999) + 10000000;
-        return courseService.getEnrolledCourse(getUsername(), String.valueOf(randomPIN));
+        int cacheBuster = new Random().nextInt(99999999) + 10000000;
+        return courseService.getEnrolledCourse(getUsername(), String.valueOf(cacheBuster));
 
     }
 

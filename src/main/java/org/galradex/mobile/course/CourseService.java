@@ -43,7 +43,7 @@ public interface CourseService {
     @GET("/api/mobile/v0.5/users/{username}/course_enrollments/?format=json")
     Call<List<EnrolledCoursesResponse>> getEnrolledCourse(
             @Path("username") String username,
-            @Query("_v") String pin);
+            @Query("_v") String cacheBuster);
 
     @GET("/api/courses/v1/custom-courses/")
     Call<List<CourseDetail>> getCustomCourses(

@@ -516,8 +516,8 @@ public class MxTeacherDashboard extends BaseFragmentActivity implements TabLayou
     private Call<Account> getAccountCall;
     private void getAccountdata() {
         if (this != null) {
-            int randomPIN = new Random().nextInt(99999999) + 10000000;
-            getAccountCall = userService.getAccount(environment.getLoginPrefs().getUsername(),String.valueOf(randomPIN));
+            int cacheBuster = new Random().nextInt(99999999) + 10000000;
+            getAccountCall = userService.getAccount(environment.getLoginPrefs().getUsername(),String.valueOf(cacheBuster));
             if (this != null) {
 
                 getAccountCall.enqueue(new org.galradex.mobile.user.UserAPI.AccountDataUpdatedCallback(this, environment.getLoginPrefs().getUsername(), CallTrigger.LOADING_UNCACHED, null){

@@ -289,8 +289,8 @@ public class DiscourseSummeryFragment extends BaseFragment implements PageViewSt
         if (getActivity() != null) {
             // nextInt(99999999) returns 0 to 99999998, so the value lies between 10000000 and
             // 109999998 and always has eight or nine digits.
-            int username = new Random().nextInt(99999999) + 10000000;
-            getAccountCall = userService.getAccount(me.getUsername(), String.valueOf(username));
+            int cacheBuster = new Random().nextInt(99999999) + 10000000;
+            getAccountCall = userService.getAccount(me.getUsername(), String.valueOf(cacheBuster));
 
             if (getActivity() != null) {
                 getAccountCall.enqueue(new org.galradex.mobile.user.UserAPI.AccountDataUpdatedCallback(getActivity(), me.getUsername(), CallTrigger.LOADING_UNCACHED, null) {
