@@ -165,23 +165,23 @@ public class SignInFragEdx extends Fragment implements SocialLoginDelegate.Mobil
         }
 
         // Retrieve the mobile number and password from the form values
-        String email = values.getString("mobile_number", "");
+        String mobileNumber = values.getString("mobile_number", "");
         final String password = values.getString("password", "");
 
         // An empty mobile number is reported before the password is looked at.
-        if (email.length() == 0) {
+        if (mobileNumber.length() == 0) {
             showErrorDialog(getString(R.string.login_error), getString(R.string.error_enter_email));
         } else if (password.length() == 0) {
             showErrorDialog(getString(R.string.login_error), getString(R.string.error_enter_password));
         } else {
             rHelper.showProgress(progress, getActivity(), signInBtn, mFieldViews);
-            new MxSignMeInTask(getActivity(), email, password) {
+            new MxSignMeInTask(getActivity(), mobileNumber, password) {
                 @Override
                 public void onSuccess(@NonNull AuthResponse result) {
                     // finish() only schedules the activity's destruction, so getActivity() inside
                     // performbackgroundTasks still returns it during this callback.
                     onUserLoginSuccess(result.profile);
-                    performbackgroundTasks(email);
+                    performbackgroundTasks(mobileNumber);
                 }
 
                 @Override
@@ -250,7 +250,7 @@ public class SignInFragEdx extends Fragment implements SocialLoginDelegate.Mobil
         }
     }
 
-    private void performbackgroundTasks(String email) {
+    private void performbackgroundTasks(String mobileNumber) {
 
                 // After sign-in, this starts AppCloseEventService and records a SignIn event for
                 // LoginPage from Mobile, using the username saved in loginPrefs.
