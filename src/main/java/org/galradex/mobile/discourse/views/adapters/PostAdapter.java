@@ -618,11 +618,6 @@ public class PostAdapter extends MxInfiniteAdapter<Post> {
     }
 
     private String nullToEmpty(String inputText) {
-        String convertText = new String();
-        if (inputText == null) {
-            return convertText;
-        }
-        convertText = inputText;
-        return convertText;
+        return inputText == null ? "" : inputText;
     }
 }
