@@ -36,7 +36,7 @@ import org.galradex.mobile.util.BrowserUtil;
  */
 public class Analytic {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-    /** Tin Can rows an upload was started for (a failed one is let go again), so that overlapping syncs upload each row once. */
+    /** Tin Can rows being uploaded (let go again once marked sent or failed), so that overlapping syncs upload each row once. */
     public static final Set<Long> statementsSending = Collections.synchronizedSet(new HashSet<Long>());
     /** Event rows being uploaded (let go again once marked sent or failed), so that overlapping syncs upload each row once. */
     private static final Set<Long> analyticsSending = Collections.synchronizedSet(new HashSet<Long>());
@@ -96,6 +96,7 @@ public class Analytic {
                 @Override
                 protected void onSuccess(Void unused) {
                     database.markTincanSent(id);
+                    statementsSending.remove(id);
                 }
 
                 @Override
