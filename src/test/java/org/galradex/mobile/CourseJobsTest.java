@@ -5,6 +5,8 @@ import static org.galradex.mobile.JobSupport.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs C4-C7, C9, C13, C16 (Courses tab, catalogue, course pages, my courses) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,6 +161,8 @@ public class CourseJobsTest {
         View root = mine.getWindow().getDecorView();
         assertTrue(waitFor(() -> withText(root, "Classroom Circles") != null));
         assertNotNull(withText(root, "Fractions Made Visual"));
+        Dialog migrating = ShadowDialog.getLatestDialog();
+        assertTrue(migrating instanceof ProgressDialog && waitFor(() -> !migrating.isShowing()));
         assertTrue(inject(LoginPrefs.class).getUserDataMigrationStatus());
 
         ((SearchView) root.findViewById(R.id.course_SearchView)).setQuery("circles", false);

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
@@ -293,11 +295,15 @@ public class MX_CoursesFragment extends BaseFragment implements NetworkObserver,
                 //migrate user data of SCORM components if not done yet
                 if (!loginPrefs.getUserDataMigrationStatus())
                 {
-                    // The migration runs synchronously between showing and dismissing the dialog,
-                    // over active courses only.
+                    // The migration runs on its own thread while the dialog shows, over active
+                    // courses only; the dialog is dismissed on the main thread once it is done.
                     setMigrationDialogbox();
-                    this.doDataIterationsForMigation(responnse);
-                    dismissWaitingDialog();
+                    new Thread(() -> {
+                        this.doDataIterationsForMigation(responnse);
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            if (isAdded()) dismissWaitingDialog();
+                        });
+                    }).start();
                 }
 
             } else {
