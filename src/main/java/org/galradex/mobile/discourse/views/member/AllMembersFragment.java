@@ -72,7 +72,7 @@ public class AllMembersFragment extends BaseFragment {
     private User me;
     /**
      * Set only by the getGroupByName callback. The remove and ownership actions read its id, so
-     * they depend on that request having succeeded first.
+     * until that request has succeeded the row menu only asks to try again later.
      */
     private Group mGroup;
 
@@ -171,6 +171,10 @@ public class AllMembersFragment extends BaseFragment {
         }
 
         popupMenu.setOnMenuItemClickListener(item -> {
+            if (mGroup == null) {
+                Toast.makeText(getActivity(), getString(R.string.discussion_circle_try_after_sometime), Toast.LENGTH_SHORT).show();
+                return true;
+            }
             switch (item.getItemId()) {
                 case R.id.remove_member:
                     removeMember(view, member);
