@@ -17,6 +17,7 @@ import com.maurya.mx.mxlib.core.OnRecyclerItemClickListener;
 import com.maurya.mx.mxlib.view.MxRecyclerView;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.galradex.mobile.R;
@@ -307,7 +308,7 @@ public class AllMembersFragment extends BaseFragment {
                 // The list is cleared and refilled on every load, so reloading after an action
                 // never duplicates rows.
                 mxRecyclerView.hideAnyLoading();
-                List<Member> members = Arrays.asList(object.getMembers());
+                List<Member> members = object.getMembers() != null ? Arrays.asList(object.getMembers()) : Collections.emptyList();
                 mAdapter.clear();
                 mAdapter.addAll(members);
             }
