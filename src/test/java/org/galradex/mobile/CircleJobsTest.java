@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -38,7 +39,9 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import org.galradex.mobile.discourse.net.DiscourseRetrofitProvider;
+import org.galradex.mobile.discourse.views.adapters.MemberAdapter;
 import org.galradex.mobile.discourse.views.circle.CircleActivity;
+import org.galradex.mobile.discourse.views.member.AllMembersFragment;
 import org.galradex.mobile.view.CropImageActivity;
 import org.galradex.mobile.view.MxTeacherDashboard;
 import org.junit.Rule;
@@ -239,6 +242,14 @@ public class CircleJobsTest {
         pick(app().getString(R.string.make_owner));
         assertTrue(waitFor(() -> inRow(all.getWindow().getDecorView(), "Ravi Kumar", R.id.llowner).isShown()));
         assertTrue(app.server.groupOwners("maths-circle").contains(LEARNER));
+
+        // a removal whose answer comes back after the list has closed
+        AllMembersFragment list = DashboardJobsTest.fragment((FragmentActivity) all, AllMembersFragment.class);
+        MemberAdapter rows = CourseJobsTest.field(list, "mAdapter");
+        list.removeMember(null, rows.getItems().stream().filter(m -> LEARNER.equals(m.getUsername())).findFirst().get());
+        ((FragmentActivity) all).getSupportFragmentManager().beginTransaction().remove(list).commitNow();
+        assertTrue(answered(inject(DiscourseRetrofitProvider.class).getDiscourseBasedRetrofit()));
+        assertFalse(app.server.groupMembers("maths-circle").contains(LEARNER));
     }
 
     /** D8: the owner of a closed circle accepts one request and rejects another. */

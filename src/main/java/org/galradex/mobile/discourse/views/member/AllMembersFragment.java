@@ -204,7 +204,7 @@ public class AllMembersFragment extends BaseFragment {
             @Override
             protected void onResponse(@NonNull Success object) {
                 getMembers(0, mGroupName);
-                Toast.makeText(getActivity(), getString(R.string.discussion_circle_left_the_circle), Toast.LENGTH_SHORT).show();
+                if (isAdded()) Toast.makeText(getActivity(), getString(R.string.discussion_circle_left_the_circle), Toast.LENGTH_SHORT).show();
 
 
                 aHelper.addMxAnalytics_db(mEnv.getLoginPrefs().getUsername(), mGroup.getName()+"_CircleLeave." ,Action.DC_JoinCircle,"DiscourseCircleDetail", Source.Mobile);
@@ -213,7 +213,7 @@ public class AllMembersFragment extends BaseFragment {
             @Override
             protected void onFailure(ResponseError errorJson, @NonNull Throwable error) {
                 super.onFailure(errorJson, error);
-                Toast.makeText(getActivity(), getString(R.string.discussion_circle_try_after_sometime), Toast.LENGTH_SHORT).show();
+                if (isAdded()) Toast.makeText(getActivity(), getString(R.string.discussion_circle_try_after_sometime), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -223,7 +223,7 @@ public class AllMembersFragment extends BaseFragment {
             @Override
             protected void onResponse(@NonNull Success object) {
                 getMembers(0, mGroupName);
-                Toast.makeText(getActivity(), getString(R.string.discussion_circle_left_the_circle), Toast.LENGTH_SHORT).show();
+                if (isAdded()) Toast.makeText(getActivity(), getString(R.string.discussion_circle_left_the_circle), Toast.LENGTH_SHORT).show();
 
 
                 aHelper.addMxAnalytics_db(mEnv.getLoginPrefs().getUsername(), mGroup.getName()+"_CircleLeave." ,Action.DC_JoinCircle,"DiscourseCircleDetail", Source.Mobile);
@@ -232,7 +232,7 @@ public class AllMembersFragment extends BaseFragment {
             @Override
             protected void onFailure(ResponseError errorJson, @NonNull Throwable error) {
                 super.onFailure(errorJson, error);
-                Toast.makeText(getActivity(), getString(R.string.discussion_circle_try_after_sometime), Toast.LENGTH_SHORT).show();
+                if (isAdded()) Toast.makeText(getActivity(), getString(R.string.discussion_circle_try_after_sometime), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -243,13 +243,13 @@ public class AllMembersFragment extends BaseFragment {
             @Override
             protected void onResponse(@NonNull GroupOwnerUpdate object) {
                 getMembers(0, mGroupName);
-                Toast.makeText(getActivity(), getString(R.string.discussion_circle_congratulation_owner_added), Toast.LENGTH_SHORT).show();
+                if (isAdded()) Toast.makeText(getActivity(), getString(R.string.discussion_circle_congratulation_owner_added), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             protected void onFailure(ResponseError errorJson, @NonNull Throwable error) {
                 super.onFailure(errorJson, error);
-                Toast.makeText(getActivity(), getString(R.string.discussion_circle_try_after_sometime), Toast.LENGTH_SHORT).show();
+                if (isAdded()) Toast.makeText(getActivity(), getString(R.string.discussion_circle_try_after_sometime), Toast.LENGTH_SHORT).show();
             }
         });
     }
