@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +28,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
+import org.galradex.mobile.discourse.net.DiscourseRetrofitProvider;
 import org.galradex.mobile.discourse.model.post.Post;
 import org.galradex.mobile.discourse.views.EditorActivity;
 import org.galradex.mobile.discourse.views.circle_detail.CircleDetailActivity;
@@ -43,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import retrofit2.Retrofit;
 
@@ -265,18 +268,30 @@ public class TopicJobsTest {
         assertEquals(MemberProfileActivity.class, profile.getClass());
         assertTrue(waitFor(() -> shows(profile, "Science and school gardens.")));
 
+        inviteTo(profile, PAPER);
+        assertTrue(waitFor(() -> app().getString(R.string.member_invited).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, app.server.unreadNotifications(LEARNER));
+
+        // the sheet closed before the answer (here: already invited) comes back
+        inviteTo(profile, PAPER).dismiss();
+        ((FragmentActivity) profile).getSupportFragmentManager().executePendingTransactions();
+        assertTrue(answered(inject(DiscourseRetrofitProvider.class).getDiscourseBasedRetrofit()));
+    }
+
+    /** Opens the member's invite sheet and picks the topic; returns the sheet. */
+    private static DialogFragment inviteTo(Activity profile, String topic) throws InterruptedException {
         profile.findViewById(R.id.invite_button).performClick();
         idle();
-        Fragment sheet = ((FragmentActivity) profile).getSupportFragmentManager().findFragmentByTag(TopicSelectBottomSheet.class.getName());
+        DialogFragment sheet = (DialogFragment) ((FragmentActivity) profile).getSupportFragmentManager().findFragmentByTag(TopicSelectBottomSheet.class.getName());
         int[] at = {-1};
         assertTrue(waitFor(() -> {
             ListView l = sheet.getView() == null ? null : sheet.getView().findViewById(R.id.topic_select_list);
-            for (int i = 0; l != null && i < l.getCount(); i++) if (l.getAdapter().getItem(i).toString().contains(PAPER)) at[0] = i;
+            for (int i = 0; l != null && i < l.getCount(); i++) if (l.getAdapter().getItem(i).toString().contains(topic)) at[0] = i;
             return at[0] >= 0;
         }));
         ListView list = sheet.getView().findViewById(R.id.topic_select_list);
         list.performItemClick(list.getAdapter().getView(at[0], null, list), at[0], at[0]);
-        assertTrue(waitFor(() -> app.server.unreadNotifications(LEARNER) == 1));
+        return sheet;
     }
 
     // ---- D16 ----

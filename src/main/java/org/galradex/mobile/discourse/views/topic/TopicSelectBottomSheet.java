@@ -88,6 +88,7 @@ public class TopicSelectBottomSheet extends BottomSheetDialogFragment {
         mTopicAPI.inviteUserToTopic(topic.getId(), getArguments().getString(ARG_USERNAME)).enqueue(new DiscourseCallback<User>() {
             @Override
             protected void onResponse(@NonNull User user) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), getString(R.string.member_invited), Toast.LENGTH_SHORT).show();
                 dismiss();
             }
@@ -95,6 +96,7 @@ public class TopicSelectBottomSheet extends BottomSheetDialogFragment {
             @Override
             protected void onFailure(@Nullable ResponseError error, @NonNull Throwable t) {
                 super.onFailure(error, t);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), error.getMsg(), Toast.LENGTH_LONG).show();
             }
         });
