@@ -26,6 +26,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -283,7 +284,9 @@ public class ProfileJobsTest {
         Activity downloads = open(tap(profile, R.id.profile_option_my_downloaded_courses));
         GridView grid = downloads.findViewById(R.id.mx_allvedio_gridview_dc);
         assertTrue(waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));
-        grid.getAdapter().getView(0, null, grid).performClick();
+        View card = grid.getAdapter().getView(0, LayoutInflater.from(downloads).inflate(R.layout.course_categeory_grid_item, null), grid); // a card the grid hands back for reuse
+        assertEquals("Fractions Made Visual", ((TextView) card.findViewById(R.id.mx_grid_Course_tvTitle)).getText().toString());
+        card.performClick();
         Activity units = follow(downloads);
         assertEquals(VideoListActivity.class, units.getClass());
         assertEquals("Fractions Made Visual", units.getTitle().toString());

@@ -65,34 +65,33 @@ public class MyAllVedioAdapter extends BaseAdapter {
 
             // Get layout from course_categeory_grid_item.xml
             convertView = inflater.inflate(R.layout.course_categeory_grid_item, null);
-
-            // Locate the TextViews in course_categeory_grid_item.xml
-            TextView course_title = (TextView) convertView.findViewById(R.id.mx_grid_Course_tvTitle);
-
-            TextView mx_grid_course_unit = (TextView) convertView.findViewById(R.id.detail_tv);
-
-            // Locate the ImageView in course_categeory_grid_item.xml
-            ImageView imgflag = (ImageView) convertView.findViewById(R.id.mx_grid_Course_Image);
-
-            // Capture position and set results to the TextViews
-            course_title.setText(itemsList.get(position).getCourse_name());
-            mx_grid_course_unit.setText(itemsList.get(position).getCourse_id());
-            // Capture position and set results to the ImageView
-            setCourseImage(itemsList.get(position).getCourse_image(),imgflag);
-
-            //to move on videos screens when clicks on course
-            convertView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    helper = new EnrolledCourseHelper();
-                    AppConstants.myVideosDeleteMode=false;
-                    Intent i = new Intent(context, VideoListActivity.class);
-                    i.putExtra("course_data",helper.getEnrollCourseModelById(mxModels, (String) mx_grid_course_unit.getText()));
-                    context.startActivity(i);
-                }
-            });
-
         }
+
+        // Locate the TextViews in course_categeory_grid_item.xml
+        TextView course_title = (TextView) convertView.findViewById(R.id.mx_grid_Course_tvTitle);
+
+        TextView mx_grid_course_unit = (TextView) convertView.findViewById(R.id.detail_tv);
+
+        // Locate the ImageView in course_categeory_grid_item.xml
+        ImageView imgflag = (ImageView) convertView.findViewById(R.id.mx_grid_Course_Image);
+
+        // Capture position and set results to the TextViews
+        course_title.setText(itemsList.get(position).getCourse_name());
+        mx_grid_course_unit.setText(itemsList.get(position).getCourse_id());
+        // Capture position and set results to the ImageView
+        setCourseImage(itemsList.get(position).getCourse_image(),imgflag);
+
+        //to move on videos screens when clicks on course
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                helper = new EnrolledCourseHelper();
+                AppConstants.myVideosDeleteMode=false;
+                Intent i = new Intent(context, VideoListActivity.class);
+                i.putExtra("course_data",helper.getEnrollCourseModelById(mxModels, (String) mx_grid_course_unit.getText()));
+                context.startActivity(i);
+            }
+        });
         return convertView;
 
 
