@@ -61,37 +61,37 @@ public class CourseCategeoryViewAdapter extends BaseAdapter {
         if (convertView == null) {
             // Get layout from course_categeory_grid_item.xml
             convertView = inflater.inflate(R.layout.course_categeory_grid_item, null);
-
-            // Locate the TextViews in course_categeory_grid_item.xml
-            TextView course_name = (TextView) convertView.findViewById(R.id.mx_grid_Course_tvTitle);
-
-            TextView mx_grid_course_detail_tv = (TextView) convertView.findViewById(R.id.detail_tv);
-
-            RatingBar ratingBar = (RatingBar)convertView.findViewById(R.id.course_rb);
-            TextView tv_MyCoursePrgCount = (TextView)convertView.findViewById(R.id.crs_totalValue);
-
-            // Locate the ImageView in course_categeory_grid_item.xml
-            ImageView imgflag = (ImageView) convertView.findViewById(R.id.mx_grid_Course_Image);
-
-            // Capture position and set results to the TextViews
-            course_name.setText(itemsList.get(position).getCourse_name());
-
-
-            mx_grid_course_detail_tv.setText(itemsList.get(position).getCourse_id());
-            ratingBar.setRating(itemsList.get(position).getRating());
-            tv_MyCoursePrgCount.setText(String.valueOf(itemsList.get(position).getCourse_progress_count())+ " " +"%");
-
-            // Capture position and set results to the ImageView
-            setCourseImage(itemsList.get(position).getCourse_image(),imgflag);
-
-            convertView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    helper = new EnrolledCourseHelper();
-                    mxEvironment.getRouter().showCourseDashboardTabs((Activity)context, mxEvironment.getConfig(),helper.getEnrollCourseModelById(mxModels, (String) mx_grid_course_detail_tv.getText()), false);
-                }
-            });
         }
+
+        // Locate the TextViews in course_categeory_grid_item.xml
+        TextView course_name = (TextView) convertView.findViewById(R.id.mx_grid_Course_tvTitle);
+
+        TextView mx_grid_course_detail_tv = (TextView) convertView.findViewById(R.id.detail_tv);
+
+        RatingBar ratingBar = (RatingBar)convertView.findViewById(R.id.course_rb);
+        TextView tv_MyCoursePrgCount = (TextView)convertView.findViewById(R.id.crs_totalValue);
+
+        // Locate the ImageView in course_categeory_grid_item.xml
+        ImageView imgflag = (ImageView) convertView.findViewById(R.id.mx_grid_Course_Image);
+
+        // Capture position and set results to the TextViews
+        course_name.setText(itemsList.get(position).getCourse_name());
+
+
+        mx_grid_course_detail_tv.setText(itemsList.get(position).getCourse_id());
+        ratingBar.setRating(itemsList.get(position).getRating());
+        tv_MyCoursePrgCount.setText(String.valueOf(itemsList.get(position).getCourse_progress_count())+ " " +"%");
+
+        // Capture position and set results to the ImageView
+        setCourseImage(itemsList.get(position).getCourse_image(),imgflag);
+
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                helper = new EnrolledCourseHelper();
+                mxEvironment.getRouter().showCourseDashboardTabs((Activity)context, mxEvironment.getConfig(),helper.getEnrollCourseModelById(mxModels, (String) mx_grid_course_detail_tv.getText()), false);
+            }
+        });
         return convertView;
     }
 
