@@ -125,6 +125,14 @@ public class CourseJobsTest {
         assertEquals(WebviewActivity.class, course.getClass());
         assertEquals(host() + "/courses/" + MATH201 + "/about", loadedUrl(course));
         assertTrue(page(loadedUrl(course)).contains("From growing patterns to equations."));
+
+        // with the platform out of reach the look-up fails, and the card can be tapped again
+        app.server.stop();
+        View card = withText(coursesTab(dash), "Algebra Through Patterns");
+        while (!card.hasOnClickListeners()) card = (View) card.getParent();
+        View tapped = card;
+        tapped.performClick();
+        assertTrue(waitFor(tapped::isEnabled));
     }
 
     /** C9: find courses and "course not listed" open their pages; explore subjects shows the categories. */

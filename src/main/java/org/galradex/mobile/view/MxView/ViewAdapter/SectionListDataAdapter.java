@@ -187,7 +187,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
 
             view.setOnClickListener(v -> {
                 // The card is disabled at the first tap so that repeat taps cannot send more
-                // detail requests. It is re-enabled when the detail response arrives.
+                // detail requests. It is re-enabled when the detail request comes back.
                 view.setEnabled(false);
 
 
@@ -212,6 +212,12 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
                         courseDetail.org_2 = orgName;
                         view.setEnabled(true);
                         mxEvironment.getRouter().showCourseDetail(mContext, courseDetail);
+                    }
+
+                    @Override
+                    protected void onFailure(@NonNull Throwable error) {
+                        super.onFailure(error);
+                        view.setEnabled(true);
                     }
                 });
 
