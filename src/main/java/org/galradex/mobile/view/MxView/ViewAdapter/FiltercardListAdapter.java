@@ -150,8 +150,8 @@ public class FiltercardListAdapter extends RecyclerView.Adapter<FiltercardListAd
             this.mx_course_detail_tv= (TextView) view.findViewById(R.id.detail_tv);
             this.cardView = view.findViewById(R.id.course_card1);
             view.setOnClickListener(v -> {
-                // The row stays disabled until the detail response arrives, so repeated taps do
-                // not queue duplicate detail requests. onResponse enables it again.
+                // The row stays disabled until the detail request comes back, so repeated taps do
+                // not queue duplicate detail requests. onResponse and onFailure enable it again.
                 v.setEnabled(false);
                 new Analytic(mContext).addMxAnalytics_db(BrowserUtil.loginPrefs.getUsername(), String.valueOf(mx_course_name.getText()), Action.CourseOpen, String.valueOf(mx_course_name.getText()), Source.Mobile);
                 // The adapter position at tap time picks the course id. The call is kept in a
@@ -166,6 +166,12 @@ public class FiltercardListAdapter extends RecyclerView.Adapter<FiltercardListAd
                         v.setEnabled(true);
                         // The cast requires an Activity context.
                         mxEvironment.getRouter().showCourseDetail((Activity) mContext, courseDetail);
+                    }
+
+                    @Override
+                    protected void onFailure(@NonNull Throwable error) {
+                        super.onFailure(error);
+                        v.setEnabled(true);
                     }
                 });
             });
