@@ -178,6 +178,7 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
         if (this.courseDetailList == null)
             this.courseDetailList = new ArrayList<>();
 
+        int heldBefore = this.dataList.size();
         if (this.dataList.size() == 0)
             this.dataList.addAll(dataList);
         else
@@ -193,7 +194,7 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
         this.mSelectedLanguage = mSelectedLanguage;
         this.mlanguageKey = mlanguageKeyInput;
 
-        notifyItemChanged(getItemCount() - 1);
+        notifyItemRangeInserted(heldBefore, getItemCount() - heldBefore);
     }
 
     /**
