@@ -306,6 +306,7 @@ public class ProfileJobsTest {
         String url = shadowOf((WebView) unit.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("file://" + folder.getAbsolutePath() + "/index.html?tincan=true"));
         assertTrue(url, url.contains("course_id=" + COURSE));
+        assertFalse(((WebView) unit.findViewById(R.id.webView)).getSettings().getAllowUniversalAccessFromFileURLs()); // the page reaches no other file or site
     }
 
     /**

@@ -356,7 +356,7 @@ public class CourseScromDiscussionViewActivity extends BaseAppActivity implement
         }
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
-        this.webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        this.webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         this.webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         this.webView.getSettings().setDomStorageEnabled(true);
