@@ -144,6 +144,9 @@ public class DataLayerTest {
         }
         assertEquals(Integer.valueOf(1), permission.get("maths-circle"));
         assertEquals(Integer.valueOf(3), permission.get("science-club"));
+        okhttp3.HttpUrl tagged = inject(CategoryAPI.class).getTopicListByFilter(11, "fractions", 0, 1).request().url(); // a tag's topics in a category
+        assertEquals("/tags/fractions.json", tagged.encodedPath());
+        assertEquals("11", tagged.queryParameter("category"));
 
         Response<List<User>> users = inject(UserAPI.class).getUsersList().execute();
         assertEquals(200, users.code());

@@ -58,7 +58,7 @@ public class CategoryAPI extends DiscourseBaseAPI {
         // tag filter endpoint.
         return isCategory == 34 ? categoryService.getTopicsByFilter(String.valueOf(observingFilter), name, getAuthentication(), page)
                 :
-                categoryService.getTopicsByTagFilter(String.valueOf(observingFilter), name, getAuthentication(), page);
+                categoryService.getTopicsByTagFilter(name, String.valueOf(observingFilter), getAuthentication(), page);
 
     }
 

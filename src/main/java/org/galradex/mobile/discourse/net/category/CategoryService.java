@@ -37,7 +37,7 @@ public interface CategoryService {
     Call<TopicResponse> getTopicsByFilter(@Path("id") String categoryId, @Path("filter") String filter, @QueryMap Map<String, String> authentication, @Query("page") int page);
 
     @GET("/tags/{tag}.json")
-    Call<TopicResponse> getTopicsByTagFilter(@Query("category") String categoryId, @Path("tag") String tag, @QueryMap Map<String, String> authentication, @Query("page") int page);
+    Call<TopicResponse> getTopicsByTagFilter(@Path("tag") String tag, @Query("category") String categoryId, @QueryMap Map<String, String> authentication, @Query("page") int page);
 
     @FormUrlEncoded
     @POST("/category/{id}/notifications")
