@@ -187,13 +187,13 @@ public class GroupAPI extends DiscourseBaseAPI {
         return service.requestReject(groupId, authentication);
     }
 
-    public Call<Request> requestAccept(String groupName, String userId) {
+    public Call<Success> requestAccept(String groupId, String userId) {
 
         Map<String, String> authentication = getAuthentication();
         authentication.put("user_id", userId);
         authentication.put("accept", "true");
 
-        return service.getGroupRequest(groupName, authentication);
+        return service.requestAccept(groupId, authentication);
     }
 
 }

@@ -99,6 +99,10 @@ public interface GroupService {
     @PUT("/groups/{id}/handle_membership_request")
     Call<Success> requestAccept(@Path("id") int groupId, @FieldMap Map<String, String> authentication);
 
+   @FormUrlEncoded
+    @PUT("/groups/{id}/handle_membership_request")
+    Call<Success> requestAccept(@Path("id") String groupId, @FieldMap Map<String, String> authentication);
+
 
     @FormUrlEncoded
     @PUT("/groups/{id}.json")
