@@ -2,7 +2,6 @@ package org.galradex.mobile.media;
 
 import com.google.inject.Inject;
 
-import java.io.File;
 import java.util.Map;
 
 import okhttp3.MultipartBody;
@@ -39,9 +38,9 @@ public interface MediaService {
     Call<MediaGroupResponse> mediaGroupUpload(@Field("resource") int resource, @Field("group_name") String group_name);
 
 
-    @FormUrlEncoded
+    @Multipart
     @POST("/resources/uploadmob/")
-    Call<MediaResourceUpload> resourceMediaUpload(@Field("file") File file, @Field("name") String filename,@Field("content_partner") String content_partner, @Field("content_type") String content_type,@Field("file_type") String file_type,@Field("subject") String subject,@Field("grade") String grade);
+    Call<MediaResourceUpload> resourceMediaUpload(@Part MultipartBody.Part file, @Part("name") RequestBody filename,@Part("content_partner") RequestBody content_partner, @Part("content_type") RequestBody content_type,@Part("file_type") RequestBody file_type,@Part("subject") RequestBody subject,@Part("grade") RequestBody grade);
 
     /**
      * Guice provider. retrofit is field-injected, so get() only works after injection.
