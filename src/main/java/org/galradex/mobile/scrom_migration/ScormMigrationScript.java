@@ -3,7 +3,9 @@ package org.galradex.mobile.scrom_migration;
 import android.content.Context;
 
 import java.io.File;
+import java.io.IOException;
 
+import org.apache.commons.io.FileUtils;
 import org.galradex.mobile.model.course.ScormBlockModel;
 import org.galradex.mobile.mx_xblock.FilePathValueForXblock;
 
@@ -27,7 +29,12 @@ public class ScormMigrationScript {
     public void doMigrate(ScormBlockModel block) {
         File unit = new File(oldFolder, block.getId());
         if (unit.exists() && (newFolder.isDirectory() || newFolder.mkdirs())) {
-            unit.renameTo(new File(newFolder, block.getId()));
+            // a rename where it can, else a copy and delete (the two folders may sit on different filesystems)
+            try {
+                FileUtils.moveToDirectory(unit, newFolder, false);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
