@@ -31,7 +31,7 @@ import java.io.OutputStream;
 public class ImagePicker {
   public static final int RC_IMAGE_PICKER = 553;
 
-  private static Context appContext;
+  static Context appContext;
   private static File cameraFile;
 
   private final Activity activity;
