@@ -193,6 +193,8 @@ public class CourseCategeoryFragment extends BaseFragment
         mLevelAdapter.setLevelSelectionListener(new LevelRecyclerAdapter.LevelFilterListener() {
             @Override
             public void onLevelSelected(ArrayList<String> selectedPostions) {
+                // The search takes one level: the latest one still selected, as a level chip sets it.
+                selectedLevel = selectedPostions.isEmpty() ? null : selectedPostions.get(selectedPostions.size() - 1);
                 getSearchedCourses();
             }
         });
