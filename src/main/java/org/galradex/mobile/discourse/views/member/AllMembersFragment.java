@@ -330,6 +330,7 @@ public class AllMembersFragment extends BaseFragment {
      * 50 × 3 = 150.
      */
     private Boolean isOwner(Member[] owners, int member_id){
+        if (owners == null) return false;
         for (Member owner: owners) {
 
             if(owner.getId() == member_id){
@@ -343,6 +344,7 @@ public class AllMembersFragment extends BaseFragment {
      * Compares usernames ignoring case, so an owner named "Alice" matches a login of "alice".
      */
     private Boolean isOwnerLogin(Member[] owners){
+        if (owners == null) return false;
         for (Member owner: owners) {
 
             if(owner.getUsername().equalsIgnoreCase(mEnv.getLoginPrefs().getUsername())){
