@@ -292,8 +292,8 @@ public class MX_CoursesFragment extends BaseFragment implements NetworkObserver,
                 setAdapter(mAllEnrollercourses);
                 setFindCoursePanel(false);
 
-                //migrate user data of SCORM components if not done yet
-                if (!loginPrefs.getUserDataMigrationStatus())
+                //migrate user data of SCORM components if not done yet, nor under way
+                if (!loginPrefs.getUserDataMigrationStatus() && (pd_dataMigration == null || !pd_dataMigration.isShowing()))
                 {
                     // The migration runs on its own thread while the dialog shows, over active
                     // courses only; the dialog is dismissed on the main thread once it is done.
